@@ -1,0 +1,87 @@
+package app.async.task;
+
+import java.util.Collection;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+public abstract class AsyncTask2<Params, Progress, Result>
+ extends AsyncTaskBase<Params, Progress, Result>
+ implements Dependent<TaskListener>, Prioritized, TaskListener, TaskMarker
+{
+ /**
+  * Each task has its own CompositeTask, which receives the forwarded dependency, cancellation and
+  * readiness calls.
+  */
+ private final CompositeTask composite = new CompositeTask();
+
+ public <T extends Dependent<TaskListener> & Prioritized & TaskListener> T getDelegate()
+ {return (T) composite;}
+
+ //priority
+ @Override
+ public int compareTo(Object other)
+ {return Priority.compare(this, other);}
+
+ //dependencies
+ @Override
+ public void addDependency(TaskListener dependency)
+ {
+  // Dependencies are fixed once the task leaves PENDING, so adding one later throws.
+  if (getStatus() == Status.PENDING)
+   getDelegate().addDependency(dependency);
+  else throw new IllegalStateException("Must not add Dependency after task is running");
+ }
+
+ //cancellation
+ @Override
+ public void onException(Throwable e)
+ {getDelegate().onException(e);}
+
+ //execution wraps each runnable so it carries this task's priority and state
+ public final void executeOnExecutor(ExecutorService exec, Params... params)
+ {super.execute(new SerialExecutor<Result>(exec, this), params);}
+
+ @Override
+ public void onCancelled(boolean byUser)
+ {getDelegate().onCancelled(byUser);}
+
+ //delegated methods
+ @Override
+ public Collection<TaskListener> getDependencies()
+ {return getDelegate().getDependencies();}
+
+ @Override
+ public boolean isReady()
+ {return getDelegate().isReady();}
+
+ @Override
+ public boolean isTaskCancelled()
+ {return getDelegate().isTaskCancelled();}
+
+ private static class SerialExecutor<Result> implements Executor
+ {
+  private final Executor executor;
+  private final AsyncTask2 task;
+
+  public SerialExecutor(Executor exec, AsyncTask2 task)
+  {
+   executor = exec;
+   this.task = task;
+  }
+
+  @Override
+  public void execute(Runnable runnable)
+  {
+   // Each runnable is wrapped so executor queues see this task's priority, dependencies and
+   // cancellation through the TaskFuture.
+   executor.execute(new TaskFuture<Result>(runnable, null)
+   {
+    // Replaces the delegate resolved in the TaskFuture constructor, so every query reaches the
+    // owning task.
+    @Override
+    public <T extends Dependent<TaskListener> & Prioritized & TaskListener> T getDelegate()
+    {return (T) task;}
+   });
+  }
+ }
+}

@@ -1,0 +1,8 @@
+package app.cache;
+
+public class CacheRecord 
+{
+	public CacheRecord( String key, int version )
+	{
+	}
+}

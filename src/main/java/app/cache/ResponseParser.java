@@ -1,0 +1,16 @@
+package app.cache;
+
+import app.timing.CacheRequest;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parsing failures reach the caller as the checked JSONException.
+ */
+public interface ResponseParser
+{	
+	/**
+	 * Преобразует JSON-ответ сервера в запись кеша
+	 */
+	public CacheEntry parse( CacheRequest request, JSONObject jsonObject ) throws JSONException;
+}

@@ -1,0 +1,10 @@
+package app.prefs;
+
+import java.io.File;
+
+/**
+ * Single-method source for the cache directory; implementations choose which directory.
+ */
+public interface CacheDirProvider {
+  File getCacheDir();
+}

@@ -1,0 +1,14 @@
+package app.timing;
+
+/**
+ * UTC wall clock with millisecond resolution provided by the OS.
+ */
+public class WallClock implements CacheRequest
+{
+	@Override
+	public long currentMillis()
+	{
+		// Can jump if the system clock is changed, so not for durations.
+		return System.currentTimeMillis();
+	}
+}

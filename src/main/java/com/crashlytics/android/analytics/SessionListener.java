@@ -1,0 +1,17 @@
+package com.crashlytics.android.analytics;
+
+import app.cache.CacheSettings;
+import app.queue.file.Resettable;
+
+/**
+ * Extends Resettable, so implementers must also honour its reset contract.
+ */
+interface SessionListener extends Resettable {
+    void onReady();
+
+    void onEventRecorded(EventRecorder.Event event);
+
+    void onEvent(CacheSettings cacheSettings, String mappedEventType);
+
+    void onFlush();
+}

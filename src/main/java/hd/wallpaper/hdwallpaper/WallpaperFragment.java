@@ -1,0 +1,65 @@
+package hd.wallpaper.hdwallpaper;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import hd.wallpaper.hdwallpaper.helper.AdHelper;
+import hd.wallpaper.hdwallpaper.helper.SpacingItemDecoration;
+
+import java.util.ArrayList;
+
+import nciqzazturebazc.kagyoqhihepyqur.gkdshibafuemkxd.byueoczsxzatoct_2;
+
+@SuppressLint("ValidFragment")
+public class WallpaperFragment extends byueoczsxzatoct_2 {
+
+    /**
+     * Holds the list object that AdHelper.adIds referenced when this fragment was created. Later
+     * reassignments of AdHelper.adIds do not reach this instance.
+     */
+    private ArrayList<String> imageUrls = AdHelper.adIds;
+
+    @Override
+    public View do__5(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.main_dashboard_fragment, container, false);
+
+        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_id);
+        // Three columns. The ad rows below span all three.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(else_(), 3);
+
+        // The spacing decoration is added only when the context is available.
+        if (else_() != null) {
+            SpacingItemDecoration decoration = new SpacingItemDecoration(else_(), R.dimen.spacing);
+            mRecyclerView.addItemDecoration(decoration);
+        }
+
+        mRecyclerView.setLayoutManager(gridLayoutManager);
+        mRecyclerView.setAdapter(new WallpaperAdapter(else_(), imageUrls));
+
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+
+            @Override
+            public int getSpanSize(int position) {
+
+                // native ad items span the full row
+                if ((position + 1) == 10 || (position + 1) == 20) {
+                    return 3;
+                }
+
+                return 1;
+
+            }
+
+        });
+
+        return view;
+    }
+
+}
