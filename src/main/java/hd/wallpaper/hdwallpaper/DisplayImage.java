@@ -27,6 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -55,7 +57,7 @@ public class DisplayImage extends AppCompatActivity  {
 	private boolean barsHidden = false;
 
 	private void setPagerPosition(int position) {
-		pager.do__15(position, false);
+		pager.setCurrentItem(position, false);
 	}
 
 	public void downloadImage(String fileUrl) {
@@ -142,19 +144,19 @@ public class DisplayImage extends AppCompatActivity  {
 
 		});
 
-		pager.do__18(new nciqzazturebazc.wendjtcqhbtuydi.gkdshibafuemkxd.nciqzazturebazc_2.kagyoqhihepyqur() {
+		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void do__2(int i) {
+			public void onPageScrollStateChanged(int i) {
 
 			}
 
 			@Override
-			public void do_(int i, float v, int i1) {
+			public void onPageScrolled(int i, float v, int i1) {
 
 			}
 
 			@Override
-			public void if_(int i) {
+			public void onPageSelected(int i) {
 				// The buttons and SetWallpaperTask act on this index. Page 0 also passes the
 				// modulo test below, so 0, 5, 10 and so on qualify.
 				position = i;
@@ -167,7 +169,7 @@ public class DisplayImage extends AppCompatActivity  {
 		});
 	}
 
-	public class ImagePagerAdapter extends nciqzazturebazc.wendjtcqhbtuydi.gkdshibafuemkxd.gkdshibafuemkxd_2 {
+	public class ImagePagerAdapter extends PagerAdapter {
 		Context context;
 		List<String> images;
 		LayoutInflater inflater;
@@ -180,23 +182,23 @@ public class DisplayImage extends AppCompatActivity  {
 		}
 
 		@Override
-		public int do__2() {
+		public int getCount() {
 			return images.size();
 		}
 
 		/**
-		 * Each page is inflated, added to the container and returned. do__11 relies on the
+		 * Each page is inflated, added to the container and returned. isViewFromObject relies on the
 		 * returned object being that same view.
 		 */
 		@Override
-		public Object do__4(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 
 			View layout = inflater.inflate(
 					R.layout.fullscreen_pager, container, false);
 
 			PhotoView imageView = (PhotoView) layout.findViewById(R.id.imageView);
 
-			RequestOptions requestOptions = new RequestOptions().do__4(R.drawable.placeholder);
+			RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.placeholder);
 
 			Glide.with(context).load(images.get(position))
 					.apply(requestOptions).into(imageView);
@@ -213,14 +215,14 @@ public class DisplayImage extends AppCompatActivity  {
 		}
 
 		@Override
-		public void do__10(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			// The root of fullscreen_pager must be a LinearLayout, or this cast throws
 			// ClassCastException.
 			container.removeView((LinearLayout) object);
 		}
 
 		@Override
-		public boolean do__11(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
 		}
 

@@ -27,7 +27,7 @@ import byueoczsxzatoct.gkdshibafuemkxd.byueoczsxzatoct.kerfbrhfhsdsmtj_2;
 import byueoczsxzatoct.gkdshibafuemkxd.nnycymptnsvtnzf.nnycymptnsvtnzf;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.crashlytics.android.analytics.moydrsxmhzdechx;
+import com.crashlytics.android.analytics.CustomEvent;
 import com.crashlytics.android.analytics.nciqzazturebazc_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void openVideoPlayerStore() {
         if (intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.byueoczsxzatoct_2.char_())
-            nciqzazturebazc_2.catch_().do__4(new moydrsxmhzdechx("Video Player"));
+            nciqzazturebazc_2.catch_().do__4(new CustomEvent("Video Player"));
 
         try {
             startActivity(new Intent("android.intent.action.VIEW",
@@ -193,13 +193,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     // The fragment must be replaced after AdHelper.adIds is reassigned, because
                     // WallpaperFragment captures the list reference when it is constructed.
-                    nciqzazturebazc.kagyoqhihepyqur.gkdshibafuemkxd.byueoczsxzatoct_2 currentFragment = getSupportFragmentManager().do_(R.id.content_frame);
-                    nciqzazturebazc.kagyoqhihepyqur.gkdshibafuemkxd.moydrsxmhzdechx transaction = getSupportFragmentManager().do__3();
+                    androidx.fragment.app.Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     if (currentFragment != null) {
-                        transaction.do__4(currentFragment);
+                        transaction.remove(currentFragment);
                     }
-                    transaction.do__3(R.id.content_frame, new WallpaperFragment());
-                    transaction.do__2();
+                    transaction.replace(R.id.content_frame, new WallpaperFragment());
+                    transaction.commit();
 
                 } catch (Exception ef) {
                     ef.printStackTrace();
@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void showBottomSheet() {
         if (intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.byueoczsxzatoct_2.char_())
-            nciqzazturebazc_2.catch_().do__4(new moydrsxmhzdechx("Round More"));
+            nciqzazturebazc_2.catch_().do__4(new CustomEvent("Round More"));
 
         // Collapses the persistent bottom sheet so it does not stay expanded behind the dialog.
         if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED)
@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void shareApp() {
 
         if (intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.byueoczsxzatoct_2.char_())
-            nciqzazturebazc_2.catch_().do__4(new moydrsxmhzdechx("Share"));
+            nciqzazturebazc_2.catch_().do__4(new CustomEvent("Share"));
 
         // The link is built from this app's own package name.
         String shareBody = "Get Amazing 99 Full UHD 4K Wallpapers with Daily Updates. Download Now..!! https://play.google.com/store/apps/details?id=" + this.getPackageName();
@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (v == adsButton || v == adsAnimation) {
 
             if (intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.byueoczsxzatoct_2.char_())
-                nciqzazturebazc_2.catch_().do__4(new moydrsxmhzdechx("Round Ads"));
+                nciqzazturebazc_2.catch_().do__4(new CustomEvent("Round Ads"));
 
             try {
                 AdHelper.showInterstitial();
@@ -521,16 +521,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
           Configure the support action bar when present
          */
         if (getSupportActionBar() != null) {
-            getSupportActionBar().int__2(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         try {
 
-            nciqzazturebazc.kagyoqhihepyqur.gkdshibafuemkxd.moydrsxmhzdechx transaction = getSupportFragmentManager().do__3();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // The first fragment shows AdHelper.adIds as it is at launch. fetchConfig replaces the
             // fragment later.
-            transaction.do__3(R.id.content_frame, new WallpaperFragment());
-            transaction.do__2();
+            transaction.replace(R.id.content_frame, new WallpaperFragment());
+            transaction.commit();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -544,7 +544,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void openMoreApps() {
 
         if (intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.byueoczsxzatoct_2.char_())
-            nciqzazturebazc_2.catch_().do__4(new moydrsxmhzdechx("More"));
+            nciqzazturebazc_2.catch_().do__4(new CustomEvent("More"));
 
         // Unlike openVideoPlayerStore, an exception from the web fallback is not caught here.
         Intent intent = null;
@@ -564,7 +564,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     protected void rateApp() {
         if (intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.byueoczsxzatoct_2.char_())
-            nciqzazturebazc_2.catch_().do__4(new moydrsxmhzdechx("Rate"));
+            nciqzazturebazc_2.catch_().do__4(new CustomEvent("Rate"));
 
         try {
             Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));

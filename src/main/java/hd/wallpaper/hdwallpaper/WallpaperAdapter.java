@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.cnedejlxxczgwoi.vnwoieyauvvqcao_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
@@ -175,10 +176,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .with(context)
                         .load(imageUrls.get(position));
 
-                requestBuilder.if__7(0.1f);
-                requestBuilder.do__23(com.bumptech.glide.load.wendjtcqhbtuydi.vnwoieyauvvqcao.byueoczsxzatoct_2.int_());
-                requestBuilder.do__6(new vnwoieyauvvqcao_2().if__3())
-                        .do__6(new vnwoieyauvvqcao_2().do__4(R.drawable.placeholder))
+                requestBuilder.thumbnail(0.1f);
+                requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+                requestBuilder.apply(new RequestOptions().centerCrop())
+                        .apply(new RequestOptions().placeholder(R.drawable.placeholder))
                         .into(holder.image);
 
                 holder.image.setOnClickListener(new View.OnClickListener() {

@@ -14,10 +14,10 @@ import hd.wallpaper.hdwallpaper.helper.SpacingItemDecoration;
 
 import java.util.ArrayList;
 
-import nciqzazturebazc.kagyoqhihepyqur.gkdshibafuemkxd.byueoczsxzatoct_2;
+import androidx.fragment.app.Fragment;
 
 @SuppressLint("ValidFragment")
-public class WallpaperFragment extends byueoczsxzatoct_2 {
+public class WallpaperFragment extends Fragment {
 
     /**
      * Holds the list object that AdHelper.adIds referenced when this fragment was created. Later
@@ -26,22 +26,22 @@ public class WallpaperFragment extends byueoczsxzatoct_2 {
     private ArrayList<String> imageUrls = AdHelper.adIds;
 
     @Override
-    public View do__5(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.main_dashboard_fragment, container, false);
 
         RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_id);
         // Three columns. The ad rows below span all three.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(else_(), 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
 
         // The spacing decoration is added only when the context is available.
-        if (else_() != null) {
-            SpacingItemDecoration decoration = new SpacingItemDecoration(else_(), R.dimen.spacing);
+        if (getContext() != null) {
+            SpacingItemDecoration decoration = new SpacingItemDecoration(getContext(), R.dimen.spacing);
             mRecyclerView.addItemDecoration(decoration);
         }
 
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        mRecyclerView.setAdapter(new WallpaperAdapter(else_(), imageUrls));
+        mRecyclerView.setAdapter(new WallpaperAdapter(getContext(), imageUrls));
 
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 

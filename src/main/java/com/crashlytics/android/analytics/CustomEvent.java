@@ -1,6 +1,6 @@
 package com.crashlytics.android.analytics;
 
-public class CustomEvent extends EventStoreBase<CustomEvent> {
+public class CustomEvent extends intrhqgtgrecicv_2<CustomEvent> {
 
     private final String eventName;
 
@@ -10,7 +10,7 @@ public class CustomEvent extends EventStoreBase<CustomEvent> {
         }
         // Stores the sanitized form, so getEventName and toString never return the caller's raw
         // string.
-        this.eventName = eventQueue.sanitize(eventName);
+        this.eventName = do_.sanitize(eventName);
     }
 
     String getEventName() {
@@ -19,6 +19,6 @@ public class CustomEvent extends EventStoreBase<CustomEvent> {
 
     @Override
     public String toString() {
-        return "{eventName:\"" + eventName + "\", customAttributes:" + attributesHolder + '}';
+        return "{eventName:\"" + eventName + "\", customAttributes:" + if_ + '}';
     }
 }

@@ -1,0 +1,16 @@
+// Stand-in for the embedded SDK's central object. The SDK's start-up is not part of this project
+// and nothing in the app starts it, so it never reports itself started.
+package intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd;
+
+public class byueoczsxzatoct_2 {
+
+    /** Whether the SDK has been started. */
+    public static boolean char_() {
+        return false;
+    }
+
+    /** Whether the SDK runs in debug mode (strict checks); only a started SDK could be. */
+    public static boolean case_() {
+        return false;
+    }
+}
