@@ -79,7 +79,8 @@ public class DisplayImage extends AppCompatActivity  {
 			request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
 					.setAllowedOverRoaming(false).setTitle("nucleus_hd_" + timestamp)
 					.setDescription("Something useful. No, really.")
-					.setDestinationInExternalPublicDir("/NucleusHDWallpaper",timestamp +".jpg");
+					// From API 29 the directory must be a standard one, so the folder goes under Pictures.
+					.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "NucleusHDWallpaper/" + timestamp + ".jpg");
 
 			// enqueue returns at once, and the system DownloadManager performs the download.
 			mgr.enqueue(request);
