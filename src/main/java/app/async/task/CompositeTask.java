@@ -70,19 +70,19 @@ public class CompositeTask implements Dependent, Prioritized, TaskListener {
     }
 
     /**
-     * Ready once every dependency reports isCancelled(); with no dependencies it is ready at once.
+     * Ready once every dependency reports isTaskCancelled(); with no dependencies it is ready at once.
      */
     @Override
     public boolean isReady() {
         for (TaskListener task : getDependencies()) {
-            if (!task.isCancelled()) {
+            if (!task.isTaskCancelled()) {
                 return false;
             }
         }
         return true;
     }
 
-    public boolean isCancelled() {
+    public boolean isTaskCancelled() {
         return finished.get();
     }
 

@@ -91,12 +91,12 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
     
     @Override
     protected <T> RunnableFuture<T> newTaskFor(Runnable runnable, T value) {
-        return new PriorityFutureTask<T>(runnable, value);
+        return new TaskFuture<T>(runnable, value);
     }
 
     @Override
     protected <T> RunnableFuture<T> newTaskFor(final Callable<T> callable) {
-        return new PriorityFutureTask<T>(callable);
+        return new TaskFuture<T>(callable);
     }
 
 }

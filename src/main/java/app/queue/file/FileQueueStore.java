@@ -137,6 +137,6 @@ public class FileQueueStore implements FileQueue {
 
     @Override
     public boolean isEmpty() {
-        return queue.isFull();
+        return queue.isEmpty();
     }
 }

@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * Where a sync bundle is found.
+ */
+public class BundleLocation {
+}

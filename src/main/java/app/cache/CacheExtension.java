@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * Extra data a cache lookup request may name.
+ */
+public class CacheExtension
+{}

@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * The headers of a parsed response.
+ */
+public class Headers
+{}

@@ -1,0 +1,45 @@
+package app.task;
+
+import app.async.task.AsyncTask2;
+import app.async.task.Priority;
+import app.async.task.TaskException;
+
+/**
+ * Runs a PriorityTask's hooks on the launcher's pool and reports the end to its callback.
+ */
+class WorkerTask<Result> extends AsyncTask2<Void, Void, Result> {
+
+    private final PriorityTask<Result> task;
+
+    WorkerTask(PriorityTask<Result> task) {
+        this.task = task;
+    }
+
+    @Override
+    public Priority getPriority() {
+        return Priority.HIGH;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        task.onPreExecute(null);
+    }
+
+    @Override
+    protected Result doInBackground(Void... voids) {
+        // A task that should not run ends at once with a null result.
+        return task.shouldRun() ? task.doInBackground() : null;
+    }
+
+    @Override
+    protected void onPostExecute(Result result) {
+        task.onPostExecute(result);
+        task.callback.success(result);
+    }
+
+    // Reached when doInBackground threw or the task was cancelled.
+    @Override
+    protected void onCancelled(Result result) {
+        task.callback.failure(new TaskException(task.getIdentifier() + " did not complete"));
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the platform-services library's device check (not served): true on a watch.
+package com.google.android.gms.common.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class nciqzazturebazc_2 {
+
+    private nciqzazturebazc_2() {}
+
+    public static boolean if_(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WATCH);
+    }
+}
