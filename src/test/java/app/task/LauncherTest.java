@@ -11,6 +11,7 @@ import app.timing.AppDataProvider;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
@@ -77,6 +78,15 @@ public class LauncherTest {
 
     static class Broken extends Base {}
 
+    static class Kit extends Base implements KitDependent {
+        final First first = new First();
+
+        @Override
+        public Collection<? extends PriorityTask> getDependencies2() {
+            return Collections.singletonList(first);
+        }
+    }
+
     private final ResultCallback<String> callback = new ResultCallback<String>() {
         @Override
         public void success(String result) {
@@ -89,14 +99,14 @@ public class LauncherTest {
         }
     };
 
-    private void launch(PriorityTask<?>... tasks) throws InterruptedException {
+    private void launch(int ends, PriorityTask<?>... tasks) throws InterruptedException {
         log.clear();
         PriorityThreadPool pool = PriorityThreadPool.createDefault();
         new Launcher(RuntimeEnvironment.getApplication(), pool,
                 new AppDataProvider(RuntimeEnvironment.getApplication()))
                 .launch(Arrays.asList(tasks), callback);
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end && countEnds() < tasks.length) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && countEnds() < ends) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -114,7 +124,7 @@ public class LauncherTest {
     @Test
     public void runsHooksInOrderOnThePoolAfterItsDependencyWithItsOwnContext() throws Exception {
         Second second = new Second();
-        launch(second, new First());
+        launch(2, second, new First());
 
         List<String> secondLines = new ArrayList<>();
         for (String line : log) {
@@ -128,8 +138,16 @@ public class LauncherTest {
 
     @Test
     public void failingTaskReportsFailureWithoutPostExecute() throws Exception {
-        launch(new Broken());
+        launch(1, new Broken());
 
         assertEquals(Arrays.asList("broken.pre", "failure"), log);
+    }
+
+    @Test
+    public void kitLaunchesTheTasksItNamesAndRunsAfterThem() throws Exception {
+        launch(2, new Kit());
+
+        assertTrue(log.indexOf("success first-result") >= 0);
+        assertTrue(log.indexOf("first.run on Queue") < log.indexOf("kit.run on Queue"));
     }
 }

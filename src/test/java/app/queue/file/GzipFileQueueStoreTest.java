@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -62,5 +63,20 @@ public class GzipFileQueueStoreTest {
             for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    @Test
+    public void reopenedQueueKeepsWholeRecordsAndDropsACutShortOne() throws Exception {
+        File dir = Files.createTempDirectory("queue").toFile();
+        byte[] whole = {0, 0, 0, 2, 'o', 'k'};
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(dir, "current.tap")))) {
+            out.write(whole);
+            out.write(new byte[] {0, 0, 0, 9, 'c', 'u', 't'});
+        }
+
+        FileQueue queue = new GzipFileQueueStore(RuntimeEnvironment.getApplication(), dir, "current.tap", "batches");
+        assertEquals(1, queue.size());
+        queue.archive("batch");
+        assertArrayEquals(whole, gunzip(new File(new File(dir, "batches"), "batch")));
     }
 }
