@@ -15,11 +15,13 @@ class WorkerTask<Result> extends AsyncTask2<Void, Void, Result> {
         this.task = task;
     }
 
+    // All launched tasks share one rank; their order comes from their dependencies.
     @Override
     public Priority getPriority() {
         return Priority.HIGH;
     }
 
+    // The hook takes a Result, which cannot exist before the run, so it gets null.
     @Override
     protected void onPreExecute() {
         task.onPreExecute(null);
