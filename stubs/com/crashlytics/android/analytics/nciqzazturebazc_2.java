@@ -1,10 +1,12 @@
-// Stand-in for the SDK's analytics kit (its service is not rebuilt): it only logs the events
-// handed to it; nothing is stored or sent.
+// Stand-in for the SDK's analytics kit (its service is not rebuilt), also the sub-kit the
+// Crashlytics group kit builds: it only logs the events handed to it; nothing is stored or sent.
 package com.crashlytics.android.analytics;
 
 import android.util.Log;
 
-public class nciqzazturebazc_2 {
+import app.task.PriorityTask;
+
+public class nciqzazturebazc_2 extends PriorityTask<Void> {
 
     private static final nciqzazturebazc_2 INSTANCE = new nciqzazturebazc_2();
 
@@ -14,5 +16,20 @@ public class nciqzazturebazc_2 {
 
     public void do__4(CustomEvent event) {
         Log.d("Answers", "Logged custom event: " + event);
+    }
+
+    @Override
+    public String getIdentifier() {
+        return "com.crashlytics.sdk.android:analytics";
+    }
+
+    @Override
+    public String getVersion() {
+        return "2.10.1.34";
+    }
+
+    @Override
+    protected Void doInBackground() {
+        return null;
     }
 }

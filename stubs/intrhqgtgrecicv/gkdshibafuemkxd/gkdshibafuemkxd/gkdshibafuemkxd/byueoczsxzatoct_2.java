@@ -4,6 +4,13 @@ package intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd;
 
 public class byueoczsxzatoct_2 {
 
+    private static final Logger logger = new Logger();
+
+    /** The SDK's logger. */
+    public static Logger try_() {
+        return logger;
+    }
+
     /** Whether the SDK has been started. */
     public static boolean char_() {
         return false;

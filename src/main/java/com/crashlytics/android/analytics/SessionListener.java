@@ -9,7 +9,7 @@ import app.queue.file.Resettable;
 interface SessionListener extends Resettable {
     void onReady();
 
-    void onEventRecorded(EventRecorder.Event event);
+    void onEventRecorded(ltzpgqpmmcugvvt.Builder event);
 
     void onEvent(CacheSettings cacheSettings, String mappedEventType);
 

@@ -10,8 +10,8 @@ class gfyptiviplyungr
     private intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.naiaxkwkxyjgong.nnycymptnsvtnzf.nciqzazturebazc_2 byte_;
 
     gfyptiviplyungr(Context context, ydskzlctwhtcocd directory,
-            intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.naiaxkwkxyjgong.nciqzazturebazc.irfmnrroprwulvu clock,
-            intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.naiaxkwkxyjgong.intrhqgtgrecicv.byueoczsxzatoct_2 queue) {
+            app.timing.CacheRequest clock,
+            app.queue.file.FileQueue queue) {
         super(context, directory, clock, queue, 100);
     }
 
@@ -21,9 +21,9 @@ class gfyptiviplyungr
 
     @Override
     protected String for_() {
-        // Names have the form sa_<random UUID>_<for_.do_()>.tap. The UUID keeps two files with the
-        // same for_.do_() value from clashing.
-        return "sa_" + UUID.randomUUID().toString() + "_" + this.for_.do_() + ".tap";
+        // Names have the form sa_<random UUID>_<for_.currentMillis()>.tap. The UUID keeps two files with the
+        // same for_.currentMillis() value from clashing.
+        return "sa_" + UUID.randomUUID().toString() + "_" + this.for_.currentMillis() + ".tap";
     }
 
     @Override

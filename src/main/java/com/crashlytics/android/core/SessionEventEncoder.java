@@ -3,7 +3,7 @@ package com.crashlytics.android.core;
 import android.app.ActivityManager.RunningAppProcessInfo;
 
 import vendor.sdk.sdk.sdk.Logging;
-import vendor.sdk.sdk.sdk.services.common.identity.InfoKey;
+import app.timing.AppDataProvider.InfoKey;
 
 import java.io.IOException;
 import java.util.List;
@@ -273,16 +273,21 @@ class SessionEventEncoder {
         output.writeTag(9, 2);
         output.writeRawVarint32(sizeOfApplication(platform, versionBytes, processImportant, residentMemory, diskUsed, multiProcess, customAttributes, orientation, buildIdBytes, versionCodeBytes));
         output.writeUInt32(3, platform);
-        output.writeBytes(4, versionBytes);
+        // Null fields are skipped here as in sizeOfApplication, so the length prefix matches.
+        if (versionBytes != null) {
+            output.writeBytes(4, versionBytes);
+        }
         output.writeInt32(5, processImportant);
         output.writeUInt64(6, residentMemory);
         output.writeUInt64(7, diskUsed);
         output.writeBool(10, multiProcess);
-        for (Entry<InfoKey, String> customAttribute : customAttributes.entrySet()) {
-            output.writeTag(11, 2);
-            output.writeRawVarint32(sizeOfCustomAttribute(customAttribute.getKey(), customAttribute.getValue()));
-            output.writeUInt32(1, customAttribute.getKey().id);
-            output.writeBytes(2, ByteString.fromString(customAttribute.getValue()));
+        if (customAttributes != null) {
+            for (Entry<InfoKey, String> customAttribute : customAttributes.entrySet()) {
+                output.writeTag(11, 2);
+                output.writeRawVarint32(sizeOfCustomAttribute(customAttribute.getKey(), customAttribute.getValue()));
+                output.writeUInt32(1, customAttribute.getKey().id);
+                output.writeBytes(2, ByteString.fromString(customAttribute.getValue()));
+            }
         }
         output.writeInt32(12, orientation);
         if (buildIdBytes != null) {

@@ -1,0 +1,8 @@
+package com.crashlytics.android.core;
+
+/**
+ * Handles a report of type JAVA.
+ */
+interface JavaReportHandler {
+    void handle(AppSettings settings);
+}

@@ -1,0 +1,8 @@
+package com.crashlytics.android.core;
+
+/**
+ * Handles a report of type NATIVE.
+ */
+interface NativeReportHandler {
+    void handle(AppSettings settings);
+}
