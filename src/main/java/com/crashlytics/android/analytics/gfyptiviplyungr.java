@@ -21,8 +21,8 @@ class gfyptiviplyungr
 
     @Override
     protected String for_() {
-        // Names have the form sa_<random UUID>_<for_.currentMillis()>.tap. The UUID keeps two files with the
-        // same for_.currentMillis() value from clashing.
+        // Names have the form sa_<random UUID>_<for_.currentMillis()>.tap. The UUID keeps two
+        // files with the same for_.currentMillis() value from clashing.
         return "sa_" + UUID.randomUUID().toString() + "_" + this.for_.currentMillis() + ".tap";
     }
 

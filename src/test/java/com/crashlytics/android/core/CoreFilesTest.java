@@ -156,6 +156,28 @@ public class CoreFilesTest {
     }
 
     @Test
+    public void codedOutputStreamWritesWireFormat() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CodedOutputStream output = CodedOutputStream.newInstance(bytes);
+        output.writeUInt32(1, 300);
+        output.writeFixed32(2, 0x01020304);
+        output.writeFloat(3, 1.0f);
+        output.writeBool(4, true);
+        output.writeBytes(5, ByteString.fromString("hi"));
+        output.writeUInt64(6, 1L << 35);
+        output.writeInt32(7, -1);
+        output.flush();
+        byte[] expected = {0x08, (byte) 0xAC, 0x02, 0x15, 0x04, 0x03, 0x02, 0x01, 0x1D, 0, 0, (byte) 0x80, 0x3F,
+                0x20, 0x01, 0x2A, 0x02, 'h', 'i', 0x30, (byte) 0x80, (byte) 0x80, (byte) 0x80, (byte) 0x80, (byte) 0x80, 0x01,
+                0x38, -1, -1, -1, -1, -1, -1, -1, -1, -1, 0x01};
+        assertArrayEquals(expected, bytes.toByteArray());
+        assertEquals(3 + 5 + 5 + 2 + 4 + 7 + 11, CodedOutputStream.computeUInt32Size(1, 300)
+                + CodedOutputStream.computeFixed32Size(2, 0) + CodedOutputStream.computeFloatSize(3, 1.0f)
+                + CodedOutputStream.computeBoolSize(4, true) + CodedOutputStream.computeBytesSize(5, ByteString.fromString("hi"))
+                + CodedOutputStream.computeUInt64Size(6, 1L << 35) + CodedOutputStream.computeInt32Size(7, -1));
+    }
+
+    @Test
     public void trimmerCollapsesRepeatedCycleAndKeepsTraceWithoutRepeats() {
         StackTraceElement a = frame("a"), b = frame("b"), c = frame("c"), d = frame("d");
         RepeatedFrameTrimmer trimmer = new RepeatedFrameTrimmer(1);
