@@ -1,22 +1,11 @@
 package app.garbedor;
 
-import java.util.Arrays;
-
 /**
  * The known debug signature.
  */
-final class DebugSignature extends CachedSignatureBytes {
+final class DebugSignature extends SignatureBytes {
 
-    private final byte[] bytes;
-
-    // Like SignatureBytes, the base gets the first 25 bytes.
     DebugSignature(byte[] bytes) {
-        super(Arrays.copyOfRange(bytes, 0, 25));
-        this.bytes = bytes;
-    }
-
-    @Override
-    protected byte[] computeBytes() {
-        return bytes;
+        super(bytes);
     }
 }

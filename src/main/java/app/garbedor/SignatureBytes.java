@@ -2,7 +2,7 @@ package app.garbedor;
 
 import java.util.Arrays;
 
-final class SignatureBytes extends SignatureBase {
+class SignatureBytes extends SignatureBase {
 
     private final byte[] bytes;
 
