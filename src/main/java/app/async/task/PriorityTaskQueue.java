@@ -1,6 +1,7 @@
 package app.async.task;
 
 import java.lang.reflect.Array;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -56,10 +57,14 @@ public class PriorityTaskQueue<E extends Dependent & TaskListener & Prioritized>
     boolean requeue(int method, E current) {
         try {
             lock.lock();
-            // Only peek leaves the head in the heap, so it must be removed before parking. The
-            // other modes have already removed it.
-            if (method == 1) {
-                super.remove(current);
+            // Only peek leaves the head in the heap, so it must be removed before parking; if another
+            // thread took it meanwhile, it is not parked. The other modes have already removed it.
+            if (method == 1 && !super.remove(current)) {
+                return false;
+            }
+            // A dependency may have finished, and promoteReady run, since the caller's check.
+            if (isReady(current)) {
+                return super.offer(current);
             }
             return linkedQueue.offer(current);
         } finally {
@@ -218,10 +223,11 @@ public class PriorityTaskQueue<E extends Dependent & TaskListener & Prioritized>
     public <T> T[] toArray(T[] ts) {
         try {
             lock.lock();
-            T[] array = super.toArray(ts);
-            T[] linkedArray = linkedQueue.toArray(ts);
+            T[] array = super.toArray(Arrays.copyOf(ts, 0));
+            T[] linkedArray = linkedQueue.toArray(Arrays.copyOf(ts, 0));
 
-            return concatArrays(array, linkedArray);
+            // Copied into ts when both parts fit, as Collection.toArray(T[]) requires.
+            return Arrays.asList(concatArrays(array, linkedArray)).toArray(ts);
         } finally {
             lock.unlock();
         }

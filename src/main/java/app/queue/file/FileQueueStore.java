@@ -56,8 +56,9 @@ public class FileQueueStore implements FileQueue {
         } finally {
             IoUtils.closeQuietly(fin, "Failed to close file input stream");
             IoUtils.closeQuietly(fout, "Failed to close output stream");
-            src.delete();
         }
+        // Reached only after a complete copy, so a failed one keeps the source's entries.
+        src.delete();
     }
 
     private void initDir() {

@@ -1,6 +1,8 @@
 package app.async.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,5 +62,54 @@ public class PriorityThreadPoolTest {
         }
         pool.shutdown();
         assertEquals(Arrays.asList("high", "normal", "low", "dependent"), ran);
+    }
+
+    @Test
+    public void queueKeepsEachParkedTaskOnceWhileReadinessChangesMidPoll() {
+        final PriorityTaskQueue<CompositeTask> queue = new PriorityTaskQueue<CompositeTask>();
+        final CompositeTask dependency = new CompositeTask();
+        // the dependency finishes, and promoteReady runs, between poll's readiness check and parking
+        CompositeTask late = new CompositeTask() {
+            boolean checked;
+
+            @Override
+            public boolean isReady() {
+                if (!checked) {
+                    checked = true;
+                    dependency.onCancelled(true);
+                    queue.promoteReady();
+                    return false;
+                }
+                return super.isReady();
+            }
+        };
+        late.addDependency(dependency);
+        queue.offer(late);
+        assertSame(late, queue.poll());
+
+        // a worker takes the unready head that peek is about to park
+        final CompositeTask blocker = new CompositeTask();
+        CompositeTask taken = new CompositeTask() {
+            @Override
+            public boolean isReady() {
+                queue.remove(this);
+                return super.isReady();
+            }
+        };
+        taken.addDependency(blocker);
+        queue.offer(taken);
+        assertNull(queue.peek());
+        assertEquals(0, queue.size());
+
+        // toArray(T[]) holds the heap's task and the parked one, each once
+        CompositeTask parked = new CompositeTask();
+        parked.addDependency(blocker);
+        queue.offer(parked);
+        assertNull(queue.poll());
+        CompositeTask ready = new CompositeTask();
+        queue.offer(ready);
+        Object[] all = new Object[queue.size()];
+        assertSame(all, queue.toArray(all));
+        assertEquals(Arrays.asList(ready, parked), Arrays.asList(all));
     }
 }
