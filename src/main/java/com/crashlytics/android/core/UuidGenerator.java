@@ -17,9 +17,9 @@ class UuidGenerator {
 
   private static final AtomicLong counter = new AtomicLong(0);
   /**
-   * Static, so each new generator replaces the ID that every instance returns from toString.
+   * Per instance, so each generator keeps returning its own ID from toString.
    */
-  private static String crashId;
+  private final String crashId;
 
   public UuidGenerator(AppDataProvider apDataProvider) {
     // 4 bytes seconds, 2 bytes milliseconds, 2 bytes sequence, 2 bytes process id

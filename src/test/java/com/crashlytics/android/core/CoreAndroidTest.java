@@ -39,9 +39,11 @@ public class CoreAndroidTest {
     @Test
     public void uuidGeneratorMakesDistinctIdsEndingInInstallationHash() {
         AppDataProvider provider = new AppDataProvider(context);
-        String first = new UuidGenerator(provider).toString();
+        UuidGenerator firstGenerator = new UuidGenerator(provider);
+        String first = firstGenerator.toString();
         String second = new UuidGenerator(provider).toString();
         assertNotEquals(first, second);
+        assertEquals("a later generator leaves the first one's id", first, firstGenerator.toString());
         String hash = IoUtils.hash(provider.getInstallationId()).substring(0, 12).toUpperCase();
         for (String id : new String[]{first, second}) {
             assertTrue(id, id.matches("[0-9A-F]{12}-[0-9A-F]{4}-[0-9A-F]{4}-" + hash));
