@@ -270,8 +270,8 @@ public class DisplayImage extends AppCompatActivity  {
 		@Override
 		protected Void doInBackground(String... strings) {
 			try {
-				// An interrupt here returns with no bitmap, and onPostExecute then only dismisses
-				// the dialog.
+				// An interrupt here returns with no bitmap, and onPostExecute then reports the error
+				// and dismisses the dialog.
 				Thread.sleep(100);
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
@@ -287,6 +287,8 @@ public class DisplayImage extends AppCompatActivity  {
 				HttpURLConnection connection = (HttpURLConnection) bitmapurl.openConnection();
 				InputStream input = connection.getInputStream();
 				bitmap = BitmapFactory.decodeStream(input);
+				input.close();
+				connection.disconnect();
 
 				metrics = new	DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -320,6 +322,8 @@ public class DisplayImage extends AppCompatActivity  {
 				} catch (Exception ex) {
 					Toast.makeText(DisplayImage.this,"Error setting Wallpaper",Toast.LENGTH_SHORT).show();
 				}
+			} else {
+				Toast.makeText(DisplayImage.this,"Error setting Wallpaper",Toast.LENGTH_SHORT).show();
 			}
 			// Skips dismissing once the activity is finishing.
 			if (progressDialog.isShowing() && !DisplayImage.this.isFinishing()) {

@@ -107,12 +107,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onTick(String time) {
 
                 // Several ticks can report "00:00:00", so timerFinished lets only the first one
-                // act. It stays true until a successful fetch resets it.
+                // act. It stays true until a fetch ends and resets it.
                 if (time.equalsIgnoreCase("00:00:00") && !timerFinished) {
                     timerFinished = true;
 
-                    // Without a connection no fetch is started. Retry in the dialog only re-checks
-                    // connectivity.
+                    // Without a connection no fetch is started. Retry in the dialog fetches once
+                    // connected.
                     if (isNetworkAvailable())
                         fetchConfig();
                     else
@@ -144,8 +144,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         simpleArcDialog.do__2(SimpleArcLoader.nciqzazturebazc_2.COMPLETE_ARC);
         simpleArcDialog.do__3("Please wait..");
         simpleArcDialog.do_(1);
-        progressDialog.do_(simpleArcDialog);
         progressDialog = new vnwoieyauvvqcao_2(this);
+        progressDialog.do_(simpleArcDialog);
         progressDialog.show();
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -220,6 +220,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void do_(byueoczsxzatoct.gkdshibafuemkxd.kerfbrhfhsdsmtj.gkdshibafuemkxd_2 anError) {
 
+                anError.printStackTrace();
+                progressDialog.dismiss();
+
+                // Keeps the current list and counts down again, so the next end fetches again.
+                timerFinished = false;
+                startCountdown();
+
             }
 
         });
@@ -243,6 +250,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         if (!isConnected)
                             showNoInternetDialog();
+                        else
+                            fetchConfig();
                     }
                 });
 

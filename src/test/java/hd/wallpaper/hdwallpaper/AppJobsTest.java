@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.leo.simplearcloader.vnwoieyauvvqcao_2;
 
 import hd.wallpaper.hdwallpaper.helper.LocalNotification;
 import hd.wallpaper.hdwallpaper.helper.PreferenceManager;
@@ -166,9 +167,14 @@ public class AppJobsTest {
     @Test
     public void countdownEndRefetchesConfigAndRestarts() throws Exception {
         startBackend(4, 120);
+        String config = System.getProperty("wallpaper.api");
+        System.setProperty("wallpaper.api", config.replace("config", "none"));
         AdHelper.displayIntervalSeconds = 1;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView timer = main.findViewById(R.id.timerText);
+        // a failed fetch closes its loader, and the next countdown end fetches again
+        loopUntil(() -> ShadowDialog.getLatestDialog() instanceof vnwoieyauvvqcao_2 && !ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("wallpaper.api", config);
         // the new list reaches the grid only through a new WallpaperFragment
         loopUntil(() -> ((RecyclerView) main.findViewById(R.id.recyclerview_id)).getAdapter().getItemCount() == 4);
         assertEquals(120, AdHelper.displayIntervalSeconds);
@@ -181,10 +187,26 @@ public class AppJobsTest {
         String[] ticked = new String[1];
         ((TimerTextView) timer).setCountdown(-1, time -> ticked[0] = time);
         assertEquals("00:00:00", ticked[0]);
+
+        // set while hidden, then shown: one tick a period, not two; a zero period is ignored
+        ((TimerTextView) timer).setCountdown(0, null);
+        ((TimerTextView) timer).setInterval(250);
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        timer.setVisibility(View.INVISIBLE);
+        int[] ticks = {0};
+        long start = System.currentTimeMillis();
+        ((TimerTextView) timer).setCountdown(start + 60_000, time -> ticks[0]++);
+        timer.setVisibility(View.VISIBLE);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ticks[0] + " ticks", ticks[0] <= 2 + (System.currentTimeMillis() - start) / 250);
+        ((TimerTextView) timer).setInterval(0);
     }
 
     @Test
     public void countdownEndOfflineShowsRetryDialog() throws Exception {
+        startBackend(2, 60);
         setOnline(false);
         AdHelper.displayIntervalSeconds = 1;
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -200,7 +222,7 @@ public class AppJobsTest {
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!again.isShowing() && ShadowAlertDialog.getLatestAlertDialog() == again);
-        assertTrue(AdHelper.adIds.isEmpty());
+        loopUntil(() -> AdHelper.adIds.size() == 2);
     }
 
     @Test
@@ -217,6 +239,15 @@ public class AppJobsTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(0, alarms().size());
 
+        // in the background the app's own task is still listed, as in recents
+        ActivityManager activityManager = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app(), MainActivity.class);
+        shadowOf(activityManager).setTasks(Collections.singletonList(task));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app().getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(activityManager).setProcesses(Collections.singletonList(process));
         NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         new LocalNotification().onReceive(app(), new Intent());
         Notification notification = shadowOf(notifications).getNotification(102);
@@ -231,9 +262,7 @@ public class AppJobsTest {
         new LocalNotification().onReceive(app(), new Intent());
         assertEquals(0, shadowOf(notifications).size());
         PreferenceManager.setPushNotification(true);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app(), MainActivity.class);
-        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         new LocalNotification().onReceive(app(), new Intent());
         assertEquals(0, shadowOf(notifications).size());
     }

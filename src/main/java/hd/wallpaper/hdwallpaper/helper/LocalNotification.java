@@ -25,27 +25,30 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Receiver that posts a local notification, but only when no running task has this app's activity
- * on top and push notifications are enabled in preferences.
+ * Receiver that posts a local notification, but only when this app is not in front and push
+ * notifications are enabled in preferences.
  */
 public class LocalNotification extends BroadcastReceiver {
     NotificationManager notificationManager;
 
     /**
-     * Returns true if any running task's top activity belongs to this package, comparing package
-     * names case-insensitively. Returns false when the activity manager or the task list is null.
+     * Returns true if this package's process runs with foreground importance, comparing process
+     * and package names case-insensitively. The running tasks would not tell: they still list this
+     * app's own task while it is in the background. Returns false when the activity manager or the
+     * process list is null.
      */
     private boolean isAppInForeground(Context context) {
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> appTask = null;
+        List<ActivityManager.RunningAppProcessInfo> appProcesses = null;
         if (mActivityManager != null) {
-            appTask = mActivityManager.getRunningTasks(Integer.MAX_VALUE);
+            appProcesses = mActivityManager.getRunningAppProcesses();
         }
 
-        if (appTask != null) {
-            for (int i = 0; i < appTask.size(); i++) {
+        if (appProcesses != null) {
+            for (int i = 0; i < appProcesses.size(); i++) {
 
-                if (appTask.get(i).topActivity.getPackageName().equalsIgnoreCase(context.getPackageName())) {
+                if (appProcesses.get(i).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                        && appProcesses.get(i).processName.equalsIgnoreCase(context.getPackageName())) {
                     return true;
                 }
             }
@@ -105,7 +108,7 @@ public class LocalNotification extends BroadcastReceiver {
 
             // Wrapping the builder in BigTextStyle shows the full message when expanded.
             // Auto-cancel is also set again as a flag on the built notification.
-            notification = new Notification.BigTextStyle(builder).build();
+            notification = new Notification.BigTextStyle(builder).bigText(message).build();
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
         }
         notificationManager.notify(notificationId, notification);

@@ -141,8 +141,10 @@ public class TimerTextView extends TextView {
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // Hidden views stop ticking; becoming visible resumes against the same targetTime.
+        // Hidden views stop ticking; becoming visible resumes against the same targetTime. Stopping
+        // first, as setCountdown does, keeps a countdown that already ticks from being scheduled twice.
         if (visibility == View.VISIBLE) {
+            stopTimer();
             startTimer();
         } else {
             stopTimer();
@@ -150,10 +152,11 @@ public class TimerTextView extends TextView {
     }
 
     /**
-     * Negative values are ignored. Otherwise the timer restarts so the new period applies at once.
+     * Zero and negative values are ignored. Otherwise the timer restarts so the new period applies
+     * at once.
      */
     public void setInterval(long intervalMilli) {
-        if (intervalMilli >= 0) {
+        if (intervalMilli > 0) {
             interval = intervalMilli;
             stopTimer();
             startTimer();
