@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 public class SimpleArcLoader extends ProgressBar {
 
     /** Arc styles. */
-    public enum nciqzazturebazc_2 {
+    public enum STYLE {
         COMPLETE_ARC
     }
 

@@ -23,16 +23,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import byueoczsxzatoct.gkdshibafuemkxd.byueoczsxzatoct.kerfbrhfhsdsmtj_2;
-import byueoczsxzatoct.gkdshibafuemkxd.nnycymptnsvtnzf.nnycymptnsvtnzf;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.crashlytics.android.analytics.CustomEvent;
 import com.crashlytics.android.analytics.nciqzazturebazc_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.leo.simplearcloader.ArcConfiguration;
+import com.leo.simplearcloader.SimpleArcDialog;
 import com.leo.simplearcloader.SimpleArcLoader;
-import com.leo.simplearcloader.vnwoieyauvvqcao_2;
 
 import hd.wallpaper.hdwallpaper.helper.AdHelper;
 import hd.wallpaper.hdwallpaper.helper.LocalNotification;
@@ -48,7 +52,7 @@ import org.json.JSONObject;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
-    vnwoieyauvvqcao_2 progressDialog;
+    SimpleArcDialog progressDialog;
     private TextView adsButton, moreButton;
     private LottieAnimationView adsAnimation;
     private BottomSheetBehavior bottomSheetBehavior;
@@ -138,27 +142,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void fetchConfig() {
 
-        progressDialog = new vnwoieyauvvqcao_2(this);
+        progressDialog = new SimpleArcDialog(this);
 
-        com.leo.simplearcloader.gkdshibafuemkxd_2 simpleArcDialog = new com.leo.simplearcloader.gkdshibafuemkxd_2(this);
-        simpleArcDialog.do__2(SimpleArcLoader.nciqzazturebazc_2.COMPLETE_ARC);
-        simpleArcDialog.do__3("Please wait..");
-        simpleArcDialog.do_(1);
-        progressDialog = new vnwoieyauvvqcao_2(this);
-        progressDialog.do_(simpleArcDialog);
+        ArcConfiguration simpleArcDialog = new ArcConfiguration(this);
+        simpleArcDialog.setLoaderStyle(SimpleArcLoader.STYLE.COMPLETE_ARC);
+        simpleArcDialog.setText("Please wait..");
+        simpleArcDialog.setArcWidthInPixel(1);
+        progressDialog = new SimpleArcDialog(this);
+        progressDialog.setConfiguration(simpleArcDialog);
         progressDialog.show();
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        byueoczsxzatoct.gkdshibafuemkxd.byueoczsxzatoct.gkdshibafuemkxd_2.kagyoqhihepyqur build = byueoczsxzatoct.gkdshibafuemkxd.gkdshibafuemkxd_2.do_(GL2JNILib.getApiKey());
+        ANRequest.GetRequestBuilder build = AndroidNetworking.get(GL2JNILib.getApiKey());
 
-        build.do_(kerfbrhfhsdsmtj_2.HIGH);
+        build.setPriority(Priority.HIGH);
 
-        build.do__2().do__5(new nnycymptnsvtnzf() {
+        build.build().getAsJSONObject(new JSONObjectRequestListener() {
 
             @Override
-            public void do__2(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 try {
 
@@ -218,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void do_(byueoczsxzatoct.gkdshibafuemkxd.kerfbrhfhsdsmtj.gkdshibafuemkxd_2 anError) {
+            public void onError(ANError anError) {
 
                 anError.printStackTrace();
                 progressDialog.dismiss();

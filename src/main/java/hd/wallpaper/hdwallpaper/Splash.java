@@ -5,8 +5,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import byueoczsxzatoct.gkdshibafuemkxd.byueoczsxzatoct.kerfbrhfhsdsmtj_2;
-import byueoczsxzatoct.gkdshibafuemkxd.nnycymptnsvtnzf.nnycymptnsvtnzf;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import hd.wallpaper.hdwallpaper.helper.AdHelper;
 import hd.wallpaper.hdwallpaper.helper.ScreenSize;
@@ -30,14 +33,14 @@ public class Splash extends AppCompatActivity {
 
         ScreenSize.init(this);
 
-        byueoczsxzatoct.gkdshibafuemkxd.byueoczsxzatoct.gkdshibafuemkxd_2.kagyoqhihepyqur build = byueoczsxzatoct.gkdshibafuemkxd.gkdshibafuemkxd_2.do_(GL2JNILib.getApiKey());
+        ANRequest.GetRequestBuilder build = AndroidNetworking.get(GL2JNILib.getApiKey());
 
-        build.do_(kerfbrhfhsdsmtj_2.HIGH);
+        build.setPriority(Priority.HIGH);
 
-        build.do__2().do__5(new nnycymptnsvtnzf() {
+        build.build().getAsJSONObject(new JSONObjectRequestListener() {
 
             @Override
-            public void do__2(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 try {
 
@@ -60,7 +63,7 @@ public class Splash extends AppCompatActivity {
             }
 
             @Override
-            public void do_(byueoczsxzatoct.gkdshibafuemkxd.kerfbrhfhsdsmtj.gkdshibafuemkxd_2 anError) {
+            public void onError(ANError anError) {
 
                 anError.printStackTrace();
                 openMain();

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.leo.simplearcloader.vnwoieyauvvqcao_2;
+import com.leo.simplearcloader.SimpleArcDialog;
 
 import hd.wallpaper.hdwallpaper.helper.LocalNotification;
 import hd.wallpaper.hdwallpaper.helper.PreferenceManager;
@@ -173,7 +173,7 @@ public class AppJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView timer = main.findViewById(R.id.timerText);
         // a failed fetch closes its loader, and the next countdown end fetches again
-        loopUntil(() -> ShadowDialog.getLatestDialog() instanceof vnwoieyauvvqcao_2 && !ShadowDialog.getLatestDialog().isShowing());
+        loopUntil(() -> ShadowDialog.getLatestDialog() instanceof SimpleArcDialog && !ShadowDialog.getLatestDialog().isShowing());
         System.setProperty("wallpaper.api", config);
         // the new list reaches the grid only through a new WallpaperFragment
         loopUntil(() -> ((RecyclerView) main.findViewById(R.id.recyclerview_id)).getAdapter().getItemCount() == 4);

@@ -3,29 +3,29 @@ package com.leo.simplearcloader;
 
 import android.content.Context;
 
-public class gkdshibafuemkxd_2 {
+public class ArcConfiguration {
 
     final Context context;
-    SimpleArcLoader.nciqzazturebazc_2 style;
+    SimpleArcLoader.STYLE style;
     String text;
     int arcWidth;
 
-    public gkdshibafuemkxd_2(Context context) {
+    public ArcConfiguration(Context context) {
         this.context = context;
     }
 
     /** Sets the arc style. */
-    public void do__2(SimpleArcLoader.nciqzazturebazc_2 style) {
+    public void setLoaderStyle(SimpleArcLoader.STYLE style) {
         this.style = style;
     }
 
     /** Sets the text shown beside the arc. */
-    public void do__3(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 
     /** Sets the arc width. */
-    public void do_(int arcWidth) {
+    public void setArcWidthInPixel(int arcWidth) {
         this.arcWidth = arcWidth;
     }
 }

@@ -7,16 +7,16 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class vnwoieyauvvqcao_2 extends Dialog {
+public class SimpleArcDialog extends Dialog {
 
-    private gkdshibafuemkxd_2 configuration;
+    private ArcConfiguration configuration;
 
-    public vnwoieyauvvqcao_2(Context context) {
+    public SimpleArcDialog(Context context) {
         super(context);
     }
 
     /** Applies a configuration; it takes effect when the dialog is created. */
-    public void do_(gkdshibafuemkxd_2 configuration) {
+    public void setConfiguration(ArcConfiguration configuration) {
         this.configuration = configuration;
     }
 

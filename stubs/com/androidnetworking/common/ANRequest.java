@@ -1,11 +1,12 @@
 // Stand-in for the JSON HTTP client library (not served): a GET request that reads a JSON object on
 // a background thread and hands it, or the error, to the listener on the main thread.
-package byueoczsxzatoct.gkdshibafuemkxd.byueoczsxzatoct;
+package com.androidnetworking.common;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import byueoczsxzatoct.gkdshibafuemkxd.nnycymptnsvtnzf.nnycymptnsvtnzf;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -15,18 +16,18 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
-public class gkdshibafuemkxd_2 {
+public class ANRequest {
 
     private final String url;
-    private final kerfbrhfhsdsmtj_2 priority;
+    private final Priority priority;
 
-    gkdshibafuemkxd_2(String url, kerfbrhfhsdsmtj_2 priority) {
+    ANRequest(String url, Priority priority) {
         this.url = url;
         this.priority = priority;
     }
 
     /** Sends the request and delivers the response body as a JSONObject. */
-    public void do__5(final nnycymptnsvtnzf listener) {
+    public void getAsJSONObject(final JSONObjectRequestListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         Thread worker = new Thread(new Runnable() {
             @Override
@@ -36,20 +37,20 @@ public class gkdshibafuemkxd_2 {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.do__2(response);
+                            listener.onResponse(response);
                         }
                     });
                 } catch (final Exception e) {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.do_(new byueoczsxzatoct.gkdshibafuemkxd.kerfbrhfhsdsmtj.gkdshibafuemkxd_2(e));
+                            listener.onError(new ANError(e));
                         }
                     });
                 }
             }
         }, "json-get");
-        if (priority == kerfbrhfhsdsmtj_2.HIGH) {
+        if (priority == Priority.HIGH) {
             worker.setPriority(Thread.MAX_PRIORITY);
         }
         worker.start();
@@ -75,22 +76,22 @@ public class gkdshibafuemkxd_2 {
     }
 
     /** Builder of a GET request. */
-    public static class kagyoqhihepyqur {
+    public static class GetRequestBuilder {
 
         private final String url;
-        private kerfbrhfhsdsmtj_2 priority;
+        private Priority priority;
 
-        public kagyoqhihepyqur(String url) {
+        public GetRequestBuilder(String url) {
             this.url = url;
         }
 
-        public kagyoqhihepyqur do_(kerfbrhfhsdsmtj_2 priority) {
+        public GetRequestBuilder setPriority(Priority priority) {
             this.priority = priority;
             return this;
         }
 
-        public gkdshibafuemkxd_2 do__2() {
-            return new gkdshibafuemkxd_2(url, priority);
+        public ANRequest build() {
+            return new ANRequest(url, priority);
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the JSON HTTP client library (not served): request priority.
-package byueoczsxzatoct.gkdshibafuemkxd.byueoczsxzatoct;
+package com.androidnetworking.common;
 
-public enum kerfbrhfhsdsmtj_2 {
+public enum Priority {
     HIGH
 }
