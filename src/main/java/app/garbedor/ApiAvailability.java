@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.google.android.gms.common.internal.ResolutionIntents;
+import com.google.android.gms.common.util.DeviceProperties;
+
 import app.services.play.client.wrappers.PackageLookup;
 
 public class ApiAvailability {
@@ -19,9 +22,9 @@ public class ApiAvailability {
         switch (errorCode) {
             case 1:
             case 2:
-                return (context == null || !com.google.android.gms.common.util.nciqzazturebazc_2.if_(context)) ? com.google.android.gms.common.internal.gkdshibafuemkxd_2.do__3("com.google.android.gms", buildClientId(context, packageName)) : com.google.android.gms.common.internal.gkdshibafuemkxd_2.do_();
+                return (context == null || !DeviceProperties.isWearable(context)) ? ResolutionIntents.playStoreDetails("com.google.android.gms", buildClientId(context, packageName)) : ResolutionIntents.wearUpdate();
             case 3:
-                return com.google.android.gms.common.internal.gkdshibafuemkxd_2.do__2("com.google.android.gms");
+                return ResolutionIntents.applicationDetailsSettings("com.google.android.gms");
             default:
                 return null;
         }

@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.util.Log;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public class SignatureVerifier {
 
     private static SignatureVerifier instance;
@@ -14,7 +16,7 @@ public class SignatureVerifier {
     }
 
     public static SignatureVerifier getInstance(Context context) {
-        com.google.android.gms.common.internal.kerfbrhfhsdsmtj_2.do_(context);
+        Preconditions.checkNotNull(context);
         synchronized (SignatureVerifier.class) {
             if (instance == null) {
                 Certificates.initialize(context);

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.util.Log;
 
+import com.google.android.gms.common.util.ClientLibraryUtils;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -39,7 +41,7 @@ public final class ConnectionTracker {
         // straight to bindService.
         ComponentName component = intent.getComponent();
         // Refuse to bind when the target package is in the stopped state
-        if (component != null ? com.google.android.gms.common.util.gkdshibafuemkxd_2.do_(context, component.getPackageName()) : false) {
+        if (component != null ? ClientLibraryUtils.isPackageStopped(context, component.getPackageName()) : false) {
             Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
             return false;
         }

@@ -1,11 +1,11 @@
 // Stand-in for the platform-services library's precondition check (not served).
 package com.google.android.gms.common.internal;
 
-public final class kerfbrhfhsdsmtj_2 {
+public final class Preconditions {
 
-    private kerfbrhfhsdsmtj_2() {}
+    private Preconditions() {}
 
-    public static <T> T do_(T reference) {
+    public static <T> T checkNotNull(T reference) {
         if (reference == null) {
             throw new NullPointerException("null reference");
         }

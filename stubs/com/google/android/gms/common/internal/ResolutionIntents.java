@@ -7,12 +7,12 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-public final class gkdshibafuemkxd_2 {
+public final class ResolutionIntents {
 
-    private gkdshibafuemkxd_2() {}
+    private ResolutionIntents() {}
 
     // The store's details page of the package, tagged with the caller's client id.
-    public static Intent do__3(String packageName, String clientId) {
+    public static Intent playStoreDetails(String packageName, String clientId) {
         Uri.Builder uri = Uri.parse("market://details").buildUpon().appendQueryParameter("id", packageName);
         if (!TextUtils.isEmpty(clientId)) {
             uri.appendQueryParameter("pcampaignid", clientId);
@@ -23,12 +23,12 @@ public final class gkdshibafuemkxd_2 {
     }
 
     // The system settings page of the package.
-    public static Intent do__2(String packageName) {
+    public static Intent applicationDetailsSettings(String packageName) {
         return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null));
     }
 
     // The watch's own update screen, used instead of the store on a watch.
-    public static Intent do_() {
+    public static Intent wearUpdate() {
         return new Intent("com.google.android.clockwork.home.UPDATE_ANDROID_WEAR_ACTION")
                 .setPackage("com.google.android.wearable.app");
     }

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-public final class gkdshibafuemkxd_2 {
+public final class ClientLibraryUtils {
 
-    private gkdshibafuemkxd_2() {}
+    private ClientLibraryUtils() {}
 
     // True when the package is installed and in the stopped state.
-    public static boolean do_(Context context, String packageName) {
+    public static boolean isPackageStopped(Context context, String packageName) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
             return (info.flags & ApplicationInfo.FLAG_STOPPED) != 0;

@@ -4,11 +4,11 @@ package com.google.android.gms.common.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-public final class nciqzazturebazc_2 {
+public final class DeviceProperties {
 
-    private nciqzazturebazc_2() {}
+    private DeviceProperties() {}
 
-    public static boolean if_(Context context) {
+    public static boolean isWearable(Context context) {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WATCH);
     }
 }
