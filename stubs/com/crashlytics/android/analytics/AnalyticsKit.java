@@ -6,15 +6,15 @@ import android.util.Log;
 
 import app.task.PriorityTask;
 
-public class nciqzazturebazc_2 extends PriorityTask<Void> {
+public class AnalyticsKit extends PriorityTask<Void> {
 
-    private static final nciqzazturebazc_2 INSTANCE = new nciqzazturebazc_2();
+    private static final AnalyticsKit INSTANCE = new AnalyticsKit();
 
-    public static nciqzazturebazc_2 catch_() {
+    public static AnalyticsKit getInstance() {
         return INSTANCE;
     }
 
-    public void do__4(CustomEvent event) {
+    public void logCustom(CustomEvent event) {
         Log.d("Answers", "Logged custom event: " + event);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.queue.file.BatchAcceptor;
 
-class asdhtjzcosopedx implements BatchAcceptor {
+class AnswersFilesSender implements BatchAcceptor {
 
     @Override
     public boolean accept(List<File> files) {

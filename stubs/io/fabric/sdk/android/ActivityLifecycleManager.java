@@ -1,37 +1,34 @@
-// Stand-in for the embedded SDK's activity lifecycle callback base: one empty callback per
-// lifecycle step, for subclasses to override. The SDK's registration of it is not rebuilt.
-package intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd_2;
+// Stand-in for the embedded SDK's activity lifecycle manager: only its callback base is kept,
+// one empty callback per lifecycle step, for subclasses to override. The SDK's registration of
+// it is not rebuilt.
+package io.fabric.sdk.android;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-public abstract class nciqzazturebazc_2 {
+public class ActivityLifecycleManager {
 
-    /** Created. */
-    public void do_(Activity activity, Bundle savedInstanceState) {
-    }
+    public abstract static class Callbacks {
 
-    /** Started. */
-    public void int_(Activity activity) {
-    }
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
 
-    /** Resumed. */
-    public void for_(Activity activity) {
-    }
+        public void onActivityStarted(Activity activity) {
+        }
 
-    /** Paused. */
-    public void if__2(Activity activity) {
-    }
+        public void onActivityResumed(Activity activity) {
+        }
 
-    /** Stopped. */
-    public void new_(Activity activity) {
-    }
+        public void onActivityPaused(Activity activity) {
+        }
 
-    /** Saving instance state. */
-    public void if_(Activity activity, Bundle outState) {
-    }
+        public void onActivityStopped(Activity activity) {
+        }
 
-    /** Destroyed. */
-    public void do__2(Activity activity) {
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 }

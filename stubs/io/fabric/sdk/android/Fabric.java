@@ -1,23 +1,23 @@
 // Stand-in for the embedded SDK's central object. The SDK's start-up is not part of this project
 // and nothing in the app starts it, so it never reports itself started.
-package intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd;
+package io.fabric.sdk.android;
 
-public class byueoczsxzatoct_2 {
+public class Fabric {
 
     private static final Logger logger = new Logger();
 
     /** The SDK's logger. */
-    public static Logger try_() {
+    public static Logger getLogger() {
         return logger;
     }
 
     /** Whether the SDK has been started. */
-    public static boolean char_() {
+    public static boolean isInitialized() {
         return false;
     }
 
     /** Whether the SDK runs in debug mode (strict checks); only a started SDK could be. */
-    public static boolean case_() {
+    public static boolean isDebuggable() {
         return false;
     }
 }

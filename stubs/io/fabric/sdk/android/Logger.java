@@ -1,7 +1,6 @@
-// Stand-in for the embedded SDK's logger: the one logger that every SDK accessor hands out
-// (byueoczsxzatoct_2.try_(), CacheOwner, Sdk and Logging.getLogger()). It writes to android.util.Log
-// under the names the callers use.
-package intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd;
+// Stand-in for the embedded SDK's logger: the one logger that Fabric.getLogger() hands out. It
+// writes to android.util.Log.
+package io.fabric.sdk.android;
 
 import android.util.Log;
 
@@ -11,19 +10,7 @@ public class Logger {
         Log.d(tag, message);
     }
 
-    public void log(String tag, String message) {
-        d(tag, message);
-    }
-
-    public void error(String tag, String message, Throwable throwable) {
+    public void e(String tag, String message, Throwable throwable) {
         Log.e(tag, message, throwable);
-    }
-
-    public void logError(String tag, String message, Throwable throwable) {
-        error(tag, message, throwable);
-    }
-
-    public void if__2(String tag, String message, Throwable throwable) {
-        error(tag, message, throwable);
     }
 }

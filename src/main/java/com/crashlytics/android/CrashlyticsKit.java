@@ -1,6 +1,6 @@
 package com.crashlytics.android;
 
-import com.crashlytics.android.analytics.nciqzazturebazc_2;
+import com.crashlytics.android.analytics.AnalyticsKit;
 import com.crashlytics.android.answers.CrashlyticsAnswers;
 import com.crashlytics.android.core.CrashlyticsNdk;
 
@@ -19,7 +19,7 @@ public class CrashlyticsKit extends PriorityTask<Void> implements KitDependent {
 
     public CrashlyticsKit() {
         // Create dependant kits
-        this (new nciqzazturebazc_2(),
+        this (new AnalyticsKit(),
                 new CrashlyticsAnswers(),
                 new CrashlyticsNdk());
     }
@@ -27,7 +27,7 @@ public class CrashlyticsKit extends PriorityTask<Void> implements KitDependent {
     /**
      * Package-private so callers in this package can supply their own sub-kit instances.
      */
-    CrashlyticsKit(nciqzazturebazc_2 analytics, CrashlyticsAnswers answers, CrashlyticsNdk ndk) {
+    CrashlyticsKit(AnalyticsKit analytics, CrashlyticsAnswers answers, CrashlyticsNdk ndk) {
         // Wrapped read-only so callers of getDependencies2 cannot add or remove kits; the order is
         // analytics, answers, ndk.
         this.kits = Collections.unmodifiableCollection(Arrays.asList(analytics, answers, ndk));

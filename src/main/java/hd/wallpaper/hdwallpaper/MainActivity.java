@@ -31,7 +31,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.crashlytics.android.analytics.CustomEvent;
-import com.crashlytics.android.analytics.nciqzazturebazc_2;
+import com.crashlytics.android.analytics.AnalyticsKit;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.leo.simplearcloader.ArcConfiguration;
@@ -43,6 +43,8 @@ import hd.wallpaper.hdwallpaper.helper.LocalNotification;
 import hd.wallpaper.hdwallpaper.helper.PreferenceManager;
 import hd.wallpaper.hdwallpaper.helper.TimerTextView;
 import hd.wallpaper.hdwallpaper.listener.TimerCallback;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
 
@@ -81,8 +83,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * open Video Player Store using deep link
      */
     private void openVideoPlayerStore() {
-        if (intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.byueoczsxzatoct_2.char_())
-            nciqzazturebazc_2.catch_().do__4(new CustomEvent("Video Player"));
+        if (Fabric.isInitialized())
+            AnalyticsKit.getInstance().logCustom(new CustomEvent("Video Player"));
 
         try {
             startActivity(new Intent("android.intent.action.VIEW",
@@ -316,8 +318,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * BottomSheet Dialog with share, rate, more apps and notification options
      */
     private void showBottomSheet() {
-        if (intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.byueoczsxzatoct_2.char_())
-            nciqzazturebazc_2.catch_().do__4(new CustomEvent("Round More"));
+        if (Fabric.isInitialized())
+            AnalyticsKit.getInstance().logCustom(new CustomEvent("Round More"));
 
         // Collapses the persistent bottom sheet so it does not stay expanded behind the dialog.
         if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED)
@@ -435,8 +437,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     protected void shareApp() {
 
-        if (intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.byueoczsxzatoct_2.char_())
-            nciqzazturebazc_2.catch_().do__4(new CustomEvent("Share"));
+        if (Fabric.isInitialized())
+            AnalyticsKit.getInstance().logCustom(new CustomEvent("Share"));
 
         // The link is built from this app's own package name.
         String shareBody = "Get Amazing 99 Full UHD 4K Wallpapers with Daily Updates. Download Now..!! https://play.google.com/store/apps/details?id=" + this.getPackageName();
@@ -465,8 +467,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // throttled.
         if (v == adsButton || v == adsAnimation) {
 
-            if (intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.byueoczsxzatoct_2.char_())
-                nciqzazturebazc_2.catch_().do__4(new CustomEvent("Round Ads"));
+            if (Fabric.isInitialized())
+                AnalyticsKit.getInstance().logCustom(new CustomEvent("Round Ads"));
 
             try {
                 AdHelper.showInterstitial();
@@ -556,8 +558,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     protected void openMoreApps() {
 
-        if (intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.byueoczsxzatoct_2.char_())
-            nciqzazturebazc_2.catch_().do__4(new CustomEvent("More"));
+        if (Fabric.isInitialized())
+            AnalyticsKit.getInstance().logCustom(new CustomEvent("More"));
 
         // Unlike openVideoPlayerStore, an exception from the web fallback is not caught here.
         Intent intent = null;
@@ -576,8 +578,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * for launching rate feature for app from playstore
      */
     protected void rateApp() {
-        if (intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.byueoczsxzatoct_2.char_())
-            nciqzazturebazc_2.catch_().do__4(new CustomEvent("Rate"));
+        if (Fabric.isInitialized())
+            AnalyticsKit.getInstance().logCustom(new CustomEvent("Rate"));
 
         try {
             Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));

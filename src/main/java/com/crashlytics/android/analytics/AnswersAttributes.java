@@ -8,17 +8,17 @@ import org.json.JSONObject;
 /**
  * Custom attributes of an event, kept under the limits of its validator.
  */
-class byueoczsxzatoct_2 {
+class AnswersAttributes {
 
-    final kerfbrhfhsdsmtj_2 validator;
-    final Map<String, Object> do_ = new ConcurrentHashMap<>();
+    final AnswersEventValidator validator;
+    final Map<String, Object> attributes = new ConcurrentHashMap<>();
 
-    byueoczsxzatoct_2(kerfbrhfhsdsmtj_2 validator) {
+    AnswersAttributes(AnswersEventValidator validator) {
         this.validator = validator;
     }
 
     @Override
     public String toString() {
-        return new JSONObject(do_).toString();
+        return new JSONObject(attributes).toString();
     }
 }

@@ -1,20 +1,23 @@
 package com.crashlytics.android.analytics;
 
+import io.fabric.sdk.android.Fabric;
+
 import java.util.Map;
 
-public abstract class intrhqgtgrecicv_2<T extends intrhqgtgrecicv_2> {
+public abstract class AnswersEvent<T extends AnswersEvent> {
 
-    final kerfbrhfhsdsmtj_2 do_ = new kerfbrhfhsdsmtj_2(20, 100,
-            intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.byueoczsxzatoct_2.case_());
-    final byueoczsxzatoct_2 if_;
+    final AnswersEventValidator validator = new AnswersEventValidator(20, 100,
+            Fabric.isDebuggable());
+    final AnswersAttributes customAttributes;
 
 
-    public intrhqgtgrecicv_2() {
-        // if_ wraps do_, which works because field initialisers run before this constructor body.
-        this.if_ = new byueoczsxzatoct_2(this.do_);
+    public AnswersEvent() {
+        // customAttributes wraps validator, which works because field initialisers run before this
+        // constructor body.
+        this.customAttributes = new AnswersAttributes(this.validator);
     }
 
-    Map<String, Object> do_() {
-        return this.if_.do_;
+    Map<String, Object> getCustomAttributes() {
+        return this.customAttributes.attributes;
     }
 }

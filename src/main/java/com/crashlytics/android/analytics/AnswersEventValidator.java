@@ -7,13 +7,13 @@ import android.util.Log;
  * custom attributes, and strings of at most maxLength characters. In strict mode an invalid value
  * throws instead of being logged.
  */
-class kerfbrhfhsdsmtj_2 {
+class AnswersEventValidator {
 
     final int maxAttributes;
     final int maxLength;
     final boolean strict;
 
-    kerfbrhfhsdsmtj_2(int maxAttributes, int maxLength, boolean strict) {
+    AnswersEventValidator(int maxAttributes, int maxLength, boolean strict) {
         this.maxAttributes = maxAttributes;
         this.maxLength = maxLength;
         this.strict = strict;

@@ -3,54 +3,56 @@ package com.crashlytics.android.analytics;
 import android.app.Activity;
 import android.os.Bundle;
 
-class jlwbfjkrniqdtxy
-        extends intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd_2.nciqzazturebazc_2 {
+import io.fabric.sdk.android.ActivityLifecycleManager;
 
-    private final fbmovdpzzxmbtoi if_;
-    private final qpzlsrqggkrlape do_;
+class AnswersLifecycleCallbacks
+        extends ActivityLifecycleManager.Callbacks {
 
-    public jlwbfjkrniqdtxy(qpzlsrqggkrlape sender, fbmovdpzzxmbtoi detector) {
-        this.do_ = sender;
-        this.if_ = detector;
+    private final BackgroundManager backgroundManager;
+    private final SessionEventRecorder recorder;
+
+    public AnswersLifecycleCallbacks(SessionEventRecorder recorder, BackgroundManager detector) {
+        this.recorder = recorder;
+        this.backgroundManager = detector;
     }
 
     @Override
-    public void for_(Activity activity) {
+    public void onActivityResumed(Activity activity) {
         // Records the resume, then cancels any pending background check.
-        do_.do__4(activity, ltzpgqpmmcugvvt.byueoczsxzatoct_2.RESUME);
-        this.if_.if_();
+        recorder.recordLifecycleEvent(activity, SessionEvent.Type.RESUME);
+        this.backgroundManager.onActivityResumed();
     }
 
     @Override
-    public void if__2(Activity activity) {
-        do_.do__4(activity, ltzpgqpmmcugvvt.byueoczsxzatoct_2.PAUSE);
+    public void onActivityPaused(Activity activity) {
+        recorder.recordLifecycleEvent(activity, SessionEvent.Type.PAUSE);
         // Records the pause, then arms the five-second background check. A resume inside that
         // window cancels it.
-        this.if_.do_();
+        this.backgroundManager.onActivityPaused();
     }
 
     @Override
-    public void int_(Activity activity) {
-        do_.do__4(activity, ltzpgqpmmcugvvt.byueoczsxzatoct_2.START);
+    public void onActivityStarted(Activity activity) {
+        recorder.recordLifecycleEvent(activity, SessionEvent.Type.START);
     }
 
     @Override
-    public void new_(Activity activity) {
-        do_.do__4(activity, ltzpgqpmmcugvvt.byueoczsxzatoct_2.STOP);
+    public void onActivityStopped(Activity activity) {
+        recorder.recordLifecycleEvent(activity, SessionEvent.Type.STOP);
     }
 
     /**
      * These three callbacks record nothing.
      */
     @Override
-    public void do__2(Activity activity) {
+    public void onActivityDestroyed(Activity activity) {
     }
 
     @Override
-    public void do_(Activity activity, Bundle savedInstanceState) {
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
 
     @Override
-    public void if_(Activity activity, Bundle outState) {
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }

@@ -3,23 +3,23 @@ package com.crashlytics.android.analytics;
 import java.io.File;
 import java.util.List;
 
-class kagyoqhihepyqur
+class AnswersRetryFilesSender
         implements app.queue.file.BatchAcceptor {
 
-    private final asdhtjzcosopedx do_;
-    private final RetryTimer if_;
+    private final AnswersFilesSender filesSender;
+    private final RetryTimer retryTimer;
 
-    public static kagyoqhihepyqur do__2(asdhtjzcosopedx delegate){
-      rmkrcaobddyzhtq jitter = new rmkrcaobddyzhtq(new app.async.task.retry.ExponentialBackoff(1000L, 8), 0.1d);
+    public static AnswersRetryFilesSender build(AnswersFilesSender delegate){
+      RandomizedBackoff jitter = new RandomizedBackoff(new app.async.task.retry.ExponentialBackoff(1000L, 8), 0.1d);
       app.async.task.retry.MaxRetries maxRetries = new app.async.task.retry.MaxRetries(5);
         app.async.task.retry.RetryState retry = new app.async.task.retry.RetryState(jitter,maxRetries);
         RetryTimer throttle = new RetryTimer(retry);
-        return new kagyoqhihepyqur(delegate, throttle);
+        return new AnswersRetryFilesSender(delegate, throttle);
     }
 
-    kagyoqhihepyqur(asdhtjzcosopedx delegate, RetryTimer throttle) {
-        this.do_ = delegate;
-        this.if_ = throttle;
+    AnswersRetryFilesSender(AnswersFilesSender delegate, RetryTimer throttle) {
+        this.filesSender = delegate;
+        this.retryTimer = throttle;
     }
 
     // Sends only when the back-off allows it; a failed send records the attempt for the next delay.
@@ -28,12 +28,12 @@ class kagyoqhihepyqur
         // One nanoTime reading serves both the check and the failure record. It is monotonic, so
         // wall-clock changes do not shift the back-off.
         long checkTime = System.nanoTime();
-        if (this.if_.hasElapsed(checkTime)) {
-            if (this.do_.accept(batch)) {
-                this.if_.reset();
+        if (this.retryTimer.hasElapsed(checkTime)) {
+            if (this.filesSender.accept(batch)) {
+                this.retryTimer.reset();
                 return true;
             }
-            this.if_.recordAttempt(checkTime);
+            this.retryTimer.recordAttempt(checkTime);
         }
         // Returns false both when the throttle blocks the send and when the send fails, so callers
         // cannot tell which happened.

@@ -1,5 +1,7 @@
 package com.crashlytics.android.analytics;
 
+import io.fabric.sdk.android.Fabric;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.RejectedExecutionException;
@@ -8,72 +10,75 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-class fbmovdpzzxmbtoi {
+class BackgroundManager {
 
-    private final List<nciqzazturebazc_2> if_ = new ArrayList();
+    private final List<Listener> listeners = new ArrayList();
     /**
-     * Volatile, so a change made by do__3 on another thread is seen by the next do_() call.
+     * Volatile, so a change made by setFlushOnBackground on another thread is seen by the next
+     * onActivityPaused() call.
      */
-    private volatile boolean for_ = true;
-    final AtomicReference<ScheduledFuture<?>> int_ = new AtomicReference();
-    private final ScheduledExecutorService do_;
+    private volatile boolean flushOnBackground = true;
+    final AtomicReference<ScheduledFuture<?>> backgroundFutureRef = new AtomicReference();
+    private final ScheduledExecutorService executorService;
     /**
-     * Starts true, so a pause before the first if_() call schedules nothing. if_() clears it and
-     * do_() sets it again, so each resume allows at most one scheduled check.
+     * Starts true, so a pause before the first onActivityResumed() call schedules nothing.
+     * onActivityResumed() clears it and onActivityPaused() sets it again, so each resume allows at
+     * most one scheduled check.
      */
-    boolean new_ = true;
+    boolean inBackground = true;
 
-    public fbmovdpzzxmbtoi(ScheduledExecutorService executor) {
-        this.do_ = executor;
+    public BackgroundManager(ScheduledExecutorService executor) {
+        this.executorService = executor;
     }
 
-    public void do__3(boolean enabled) {
-        this.for_ = enabled;
+    public void setFlushOnBackground(boolean enabled) {
+        this.flushOnBackground = enabled;
     }
 
-    public void do__2(nciqzazturebazc_2 listener) {
-        this.if_.add(listener);
+    public void registerListener(Listener listener) {
+        this.listeners.add(listener);
     }
 
-    // Notifies the listeners after five seconds unless if_() cancels the pending check first.
-    public void do_() {
-        if (this.for_ && !this.new_) {
-            this.new_ = true;
+    // Notifies the listeners after five seconds unless onActivityResumed() cancels the pending
+    // check first.
+    public void onActivityPaused() {
+        if (this.flushOnBackground && !this.inBackground) {
+            this.inBackground = true;
             try {
-                this.int_.compareAndSet(null, this.do_.schedule(new Runnable() {
+                this.backgroundFutureRef.compareAndSet(null, this.executorService.schedule(new Runnable() {
 
                     @Override
                     public void run() {
-                        // Clears the slot before notifying, so a later do_() can store a fresh
-                        // future.
-                        fbmovdpzzxmbtoi.this.int_.set(null);
-                        fbmovdpzzxmbtoi.this.for_();
+                        // Clears the slot before notifying, so a later onActivityPaused() can store
+                        // a fresh future.
+                        BackgroundManager.this.backgroundFutureRef.set(null);
+                        BackgroundManager.this.notifyBackground();
                     }
                 }, 5000, TimeUnit.MILLISECONDS));
             } catch (RejectedExecutionException e) {
-                intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.byueoczsxzatoct_2.try_()
-                        .if__2("Answers", "Failed to schedule background detector", e);
+                Fabric.getLogger()
+                        .e("Answers", "Failed to schedule background detector", e);
             }
         }
     }
 
-    public void if_() {
-        this.new_ = false;
+    public void onActivityResumed() {
+        this.inBackground = false;
         // getAndSet hands the pending future to only one caller. cancel(false) lets a check that
         // is already running finish.
-        ScheduledFuture<?> prior = this.int_.getAndSet(null);
+        ScheduledFuture<?> prior = this.backgroundFutureRef.getAndSet(null);
         if (prior != null) {
             prior.cancel(false);
         }
     }
 
-    private void for_() {
-        for (nciqzazturebazc_2 listener : this.if_) {
-            listener.do_();
+    private void notifyBackground() {
+        for (Listener listener : this.listeners) {
+            listener.onBackground();
         }
     }
 
-    public interface nciqzazturebazc_2 {
-        void do_();
+    public interface Listener {
+        void onBackground();
     }
 }

@@ -1,6 +1,6 @@
 package com.crashlytics.android.analytics;
 
-public class CustomEvent extends intrhqgtgrecicv_2<CustomEvent> {
+public class CustomEvent extends AnswersEvent<CustomEvent> {
 
     private final String eventName;
 
@@ -10,7 +10,7 @@ public class CustomEvent extends intrhqgtgrecicv_2<CustomEvent> {
         }
         // Stores the sanitized form, so getEventName and toString never return the caller's raw
         // string.
-        this.eventName = do_.sanitize(eventName);
+        this.eventName = validator.sanitize(eventName);
     }
 
     String getEventName() {
@@ -19,6 +19,6 @@ public class CustomEvent extends intrhqgtgrecicv_2<CustomEvent> {
 
     @Override
     public String toString() {
-        return "{eventName:\"" + eventName + "\", customAttributes:" + if_ + '}';
+        return "{eventName:\"" + eventName + "\", customAttributes:" + customAttributes + '}';
     }
 }

@@ -26,7 +26,7 @@ class NoOpEventListener implements SessionListener {
     }
 
     @Override
-    public void onEventRecorded(ltzpgqpmmcugvvt.Builder event) {
+    public void onEventRecorded(SessionEvent.Builder event) {
     }
 
     @Override

@@ -7,12 +7,12 @@ import app.async.task.retry.BackoffPolicy;
 /**
  * Spreads another policy's delay by a random factor within [1 - jitter, 1 + jitter].
  */
-class rmkrcaobddyzhtq implements BackoffPolicy {
+class RandomizedBackoff implements BackoffPolicy {
     private final BackoffPolicy backoff;
     private final double jitter;
     private final Random random = new Random();
 
-    rmkrcaobddyzhtq(BackoffPolicy backoff, double jitter) {
+    RandomizedBackoff(BackoffPolicy backoff, double jitter) {
         this.backoff = backoff;
         this.jitter = jitter;
     }

@@ -2,42 +2,45 @@ package com.crashlytics.android.analytics;
 
 import android.content.Context;
 
+import io.fabric.sdk.android.services.events.EventsFilesManager;
+import io.fabric.sdk.android.services.settings.AnalyticsSettingsData;
+
 import java.util.UUID;
 
-class gfyptiviplyungr
-        extends intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.naiaxkwkxyjgong.intrhqgtgrecicv.nciqzazturebazc_2<ltzpgqpmmcugvvt> {
+class SessionAnalyticsFilesManager
+        extends EventsFilesManager<SessionEvent> {
 
-    private intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.naiaxkwkxyjgong.nnycymptnsvtnzf.nciqzazturebazc_2 byte_;
+    private AnalyticsSettingsData analyticsSettingsData;
 
-    gfyptiviplyungr(Context context, ydskzlctwhtcocd directory,
+    SessionAnalyticsFilesManager(Context context, SessionEventSerializer serializer,
             app.timing.CacheRequest clock,
             app.queue.file.FileQueue queue) {
-        super(context, directory, clock, queue, 100);
+        super(context, serializer, clock, queue, 100);
     }
 
-    void do__7(intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.naiaxkwkxyjgong.nnycymptnsvtnzf.nciqzazturebazc_2 config) {
-        this.byte_ = config;
-    }
-
-    @Override
-    protected String for_() {
-        // Names have the form sa_<random UUID>_<for_.currentMillis()>.tap. The UUID keeps two
-        // files with the same for_.currentMillis() value from clashing.
-        return "sa_" + UUID.randomUUID().toString() + "_" + this.for_.currentMillis() + ".tap";
+    void setAnalyticsSettingsData(AnalyticsSettingsData config) {
+        this.analyticsSettingsData = config;
     }
 
     @Override
-    protected int new_() {
-        // Reads byte_ once, so the null check and the field read use the same object even if do__7
-        // runs meanwhile.
-        intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.naiaxkwkxyjgong.nnycymptnsvtnzf.nciqzazturebazc_2 config = this.byte_;
-        // Until do__7 supplies a config, the superclass value applies.
-        return config == null ? super.new_() : config.for_;
+    protected String generateUniqueRollOverFileName() {
+        // Names have the form sa_<random UUID>_<currentTimeProvider.currentMillis()>.tap. The UUID
+        // keeps two files with the same currentTimeProvider.currentMillis() value from clashing.
+        return "sa_" + UUID.randomUUID().toString() + "_" + this.currentTimeProvider.currentMillis() + ".tap";
     }
 
     @Override
-    protected int try_() {
-        intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.naiaxkwkxyjgong.nnycymptnsvtnzf.nciqzazturebazc_2 config = this.byte_;
-        return config == null ? super.try_() : config.int_;
+    protected int getMaxFilesToKeep() {
+        // Reads analyticsSettingsData once, so the null check and the field read use the same
+        // object even if setAnalyticsSettingsData runs meanwhile.
+        AnalyticsSettingsData config = this.analyticsSettingsData;
+        // Until setAnalyticsSettingsData supplies a config, the superclass value applies.
+        return config == null ? super.getMaxFilesToKeep() : config.maxPendingSendFileCount;
+    }
+
+    @Override
+    protected int getMaxByteSizePerFile() {
+        AnalyticsSettingsData config = this.analyticsSettingsData;
+        return config == null ? super.getMaxByteSizePerFile() : config.maxByteSizePerFile;
     }
 }

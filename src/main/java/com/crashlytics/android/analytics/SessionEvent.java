@@ -6,18 +6,18 @@ import java.util.Map;
 /**
  * One analytics session event: when it happened, its lifecycle type and its details.
  */
-final class ltzpgqpmmcugvvt {
+final class SessionEvent {
     public final long timestamp;
-    public final byueoczsxzatoct_2 type;
+    public final Type type;
     public final Map<String, String> details;
 
-    private ltzpgqpmmcugvvt(long timestamp, byueoczsxzatoct_2 type, Map<String, String> details) {
+    private SessionEvent(long timestamp, Type type, Map<String, String> details) {
         this.timestamp = timestamp;
         this.type = type;
         this.details = details;
     }
 
-    enum byueoczsxzatoct_2 {
+    enum Type {
         START,
         RESUME,
         PAUSE,
@@ -28,11 +28,11 @@ final class ltzpgqpmmcugvvt {
      * The event as the recorder hands it to its listener; build() fixes it for storage.
      */
     static final class Builder {
-        final byueoczsxzatoct_2 type;
+        final Type type;
         final long timestamp;
         Map<String, String> details = Collections.emptyMap();
 
-        Builder(byueoczsxzatoct_2 type) {
+        Builder(Type type) {
             this.type = type;
             this.timestamp = System.currentTimeMillis();
         }
@@ -42,8 +42,8 @@ final class ltzpgqpmmcugvvt {
             return this;
         }
 
-        ltzpgqpmmcugvvt build() {
-            return new ltzpgqpmmcugvvt(timestamp, type, details);
+        SessionEvent build() {
+            return new SessionEvent(timestamp, type, details);
         }
     }
 }

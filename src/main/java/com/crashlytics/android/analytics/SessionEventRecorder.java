@@ -7,15 +7,15 @@ import java.util.Collections;
 /**
  * Records an activity lifecycle event and hands it to the session listener.
  */
-class qpzlsrqggkrlape {
+class SessionEventRecorder {
     private final SessionListener listener;
 
-    qpzlsrqggkrlape(SessionListener listener) {
+    SessionEventRecorder(SessionListener listener) {
         this.listener = listener;
     }
 
-    void do__4(Activity activity, ltzpgqpmmcugvvt.byueoczsxzatoct_2 type) {
-        listener.onEventRecorded(new ltzpgqpmmcugvvt.Builder(type)
+    void recordLifecycleEvent(Activity activity, SessionEvent.Type type) {
+        listener.onEventRecorded(new SessionEvent.Builder(type)
                 .details(Collections.singletonMap("activity", activity.getClass().getName())));
     }
 }

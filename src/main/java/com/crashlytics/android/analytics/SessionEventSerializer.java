@@ -11,10 +11,10 @@ import app.queue.file.Serializer;
 /**
  * Turns a session event into the JSON bytes stored in the event files.
  */
-class ydskzlctwhtcocd implements Serializer<ltzpgqpmmcugvvt> {
+class SessionEventSerializer implements Serializer<SessionEvent> {
 
     @Override
-    public byte[] serialize(ltzpgqpmmcugvvt event) throws IOException {
+    public byte[] serialize(SessionEvent event) throws IOException {
         try {
             JSONObject json = new JSONObject();
             json.put("timestamp", event.timestamp);

@@ -9,7 +9,7 @@ import app.queue.file.Resettable;
 interface SessionListener extends Resettable {
     void onReady();
 
-    void onEventRecorded(ltzpgqpmmcugvvt.Builder event);
+    void onEventRecorded(SessionEvent.Builder event);
 
     void onEvent(CacheSettings cacheSettings, String mappedEventType);
 

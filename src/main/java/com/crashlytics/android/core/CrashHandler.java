@@ -1,6 +1,6 @@
 package com.crashlytics.android.core;
 
-import app.sdk.base.task.CacheOwner;
+import io.fabric.sdk.android.Fabric;
 import app.cache.CacheEntry;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -48,9 +48,9 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             handler.handleException(sessionProvider, thread, ex, fatal);
         } catch (Exception e) {
-            CacheOwner.getLogger().logError("CrashlyticsCore", "An error occurred in the uncaught exception handler", e);
+            Fabric.getLogger().e("CrashlyticsCore", "An error occurred in the uncaught exception handler", e);
         } finally {
-            CacheOwner.getLogger().log("CrashlyticsCore", "Crashlytics completed exception processing. Invoking default exception handler.");
+            Fabric.getLogger().d("CrashlyticsCore", "Crashlytics completed exception processing. Invoking default exception handler.");
 
             // Runs in finally so the previous handler sees every crash even when reporting fails.
             // The flag is cleared only after it returns.

@@ -1,6 +1,6 @@
 package com.crashlytics.android.core;
 
-import app.sdk.base.task.CacheOwner;
+import io.fabric.sdk.android.Fabric;
 import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ class InvalidReport implements Report {
     public void remove() {
         // Every file is deleted, not only the first one.
         for (File file : files) {
-            CacheOwner.getLogger().log("CrashlyticsCore", "Removing invalid report file at " + file.getPath());
+            Fabric.getLogger().d("CrashlyticsCore", "Removing invalid report file at " + file.getPath());
             file.delete();
         }
     }

@@ -1,6 +1,6 @@
 package com.crashlytics.android.core;
 
-import app.sdk.android.base.Sdk;
+import io.fabric.sdk.android.Fabric;
 import app.prefs.CacheDirProvider;
 import java.io.File;
 import java.io.IOException;
@@ -30,7 +30,7 @@ class MarkerFile {
       // false.
       success = getFile().createNewFile();
     } catch (IOException e) {
-      Sdk.getLogger().error("CrashlyticsCore", "Error creating marker: " + markFileName, e);
+      Fabric.getLogger().e("CrashlyticsCore", "Error creating marker: " + markFileName, e);
     }
     return success;
   }

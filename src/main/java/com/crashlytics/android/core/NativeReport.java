@@ -1,6 +1,6 @@
 package com.crashlytics.android.core;
 
-import app.sdk.base.task.CacheOwner;
+import io.fabric.sdk.android.Fabric;
 import java.io.File;
 import java.util.Map;
 
@@ -51,10 +51,10 @@ class NativeReport implements Report {
     public void remove() {
         // Entries are deleted first because File.delete only removes an empty directory.
         for (File file : getFiles()) {
-            CacheOwner.getLogger().log("CrashlyticsCore", "Removing native report file at " + file.getPath());
+            Fabric.getLogger().d("CrashlyticsCore", "Removing native report file at " + file.getPath());
             file.delete();
         }
-        CacheOwner.getLogger().log("CrashlyticsCore", "Removing native report directory at " + file);
+        Fabric.getLogger().d("CrashlyticsCore", "Removing native report directory at " + file);
         // Deletes the directory itself; the loop variable is out of scope here.
         file.delete();
     }

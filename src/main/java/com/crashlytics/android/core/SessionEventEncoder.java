@@ -2,7 +2,7 @@ package com.crashlytics.android.core;
 
 import android.app.ActivityManager.RunningAppProcessInfo;
 
-import vendor.sdk.sdk.sdk.Logging;
+import io.fabric.sdk.android.Fabric;
 import app.timing.AppDataProvider.InfoKey;
 
 import java.io.IOException;
@@ -306,7 +306,7 @@ class SessionEventEncoder {
         ByteString logBytes = logFileStore.getLogAsBytes();
         // A missing log is not an error: the event is still written, just without field 6.
         if (logBytes == null) {
-            Logging.getLogger().d("CrashlyticsCore", "No log data to include with this event.");
+            Fabric.getLogger().d("CrashlyticsCore", "No log data to include with this event.");
         }
         // The log is cleared before anything is written, so it is consumed even if a later write
         // throws. It is never attached to a second event.

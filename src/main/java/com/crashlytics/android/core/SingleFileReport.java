@@ -1,6 +1,6 @@
 package com.crashlytics.android.core;
 
-import app.sdk.base.task.CacheOwner;
+import io.fabric.sdk.android.Fabric;
 import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ class SingleFileReport implements Report {
 
     @Override
     public void remove() {
-        CacheOwner.getLogger().log("CrashlyticsCore", "Removing report at " + file.getPath());
+        Fabric.getLogger().d("CrashlyticsCore", "Removing report at " + file.getPath());
         file.delete();
     }
 

@@ -25,6 +25,8 @@ import app.async.task.retry.MaxRetries;
 import app.async.task.retry.RetryState;
 import app.timing.AppDataProvider;
 
+import io.fabric.sdk.android.services.settings.AnalyticsSettingsData;
+
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -41,15 +43,15 @@ public class AnalyticsTest {
     public void throttleSendsThenWaitsOutBackOffAfterFailureAndResetsAfterSuccess() throws Exception {
         List<Boolean> results = new ArrayList<>();
         boolean[] succeed = {false};
-        asdhtjzcosopedx sender = new asdhtjzcosopedx() {
+        AnswersFilesSender sender = new AnswersFilesSender() {
             @Override
             public boolean accept(List<File> files) {
                 results.add(succeed[0]);
                 return succeed[0];
             }
         };
-        RetryState retry = new RetryState(new rmkrcaobddyzhtq(new ExponentialBackoff(200L, 4), 0.1d), new MaxRetries(5));
-        kagyoqhihepyqur throttle = new kagyoqhihepyqur(sender, new RetryTimer(retry));
+        RetryState retry = new RetryState(new RandomizedBackoff(new ExponentialBackoff(200L, 4), 0.1d), new MaxRetries(5));
+        AnswersRetryFilesSender throttle = new AnswersRetryFilesSender(sender, new RetryTimer(retry));
         List<File> batch = Collections.singletonList(new File("sa_1.tap"));
 
         assertFalse(throttle.accept(batch));
@@ -79,58 +81,58 @@ public class AnalyticsTest {
                 return super.schedule(command, 1, TimeUnit.HOURS);
             }
         };
-        fbmovdpzzxmbtoi detector = new fbmovdpzzxmbtoi(executor);
+        BackgroundManager detector = new BackgroundManager(executor);
         int[] notified = {0};
-        detector.do__2(() -> notified[0]++);
-        List<ltzpgqpmmcugvvt.Builder> recorded = new ArrayList<>();
-        jlwbfjkrniqdtxy lifecycle = new jlwbfjkrniqdtxy(new qpzlsrqggkrlape(new NoOpEventListener() {
+        detector.registerListener(() -> notified[0]++);
+        List<SessionEvent.Builder> recorded = new ArrayList<>();
+        AnswersLifecycleCallbacks lifecycle = new AnswersLifecycleCallbacks(new SessionEventRecorder(new NoOpEventListener() {
             @Override
-            public void onEventRecorded(ltzpgqpmmcugvvt.Builder event) {
+            public void onEventRecorded(SessionEvent.Builder event) {
                 recorded.add(event);
             }
         }), detector);
         Activity activity = Robolectric.buildActivity(Activity.class).get();
 
-        lifecycle.int_(activity);
-        lifecycle.if__2(activity);
+        lifecycle.onActivityStarted(activity);
+        lifecycle.onActivityPaused(activity);
         assertTrue(scheduled.isEmpty());
-        lifecycle.for_(activity);
-        lifecycle.if__2(activity);
+        lifecycle.onActivityResumed(activity);
+        lifecycle.onActivityPaused(activity);
         assertEquals(List.of(5000L), delays);
-        ScheduledFuture<?> pending = detector.int_.get();
-        lifecycle.for_(activity);
+        ScheduledFuture<?> pending = detector.backgroundFutureRef.get();
+        lifecycle.onActivityResumed(activity);
         assertTrue(pending.isCancelled());
-        lifecycle.if__2(activity);
-        lifecycle.if__2(activity);
-        lifecycle.new_(activity);
+        lifecycle.onActivityPaused(activity);
+        lifecycle.onActivityPaused(activity);
+        lifecycle.onActivityStopped(activity);
         assertEquals(2, scheduled.size());
         scheduled.get(1).run();
         assertEquals(1, notified[0]);
-        assertNull(detector.int_.get());
+        assertNull(detector.backgroundFutureRef.get());
         executor.shutdownNow();
 
-        List<ltzpgqpmmcugvvt.byueoczsxzatoct_2> types = new ArrayList<>();
-        for (ltzpgqpmmcugvvt.Builder event : recorded) {
+        List<SessionEvent.Type> types = new ArrayList<>();
+        for (SessionEvent.Builder event : recorded) {
             types.add(event.type);
             assertEquals(Activity.class.getName(), event.details.get("activity"));
         }
-        assertEquals(List.of(ltzpgqpmmcugvvt.byueoczsxzatoct_2.START, ltzpgqpmmcugvvt.byueoczsxzatoct_2.PAUSE,
-                ltzpgqpmmcugvvt.byueoczsxzatoct_2.RESUME, ltzpgqpmmcugvvt.byueoczsxzatoct_2.PAUSE,
-                ltzpgqpmmcugvvt.byueoczsxzatoct_2.RESUME, ltzpgqpmmcugvvt.byueoczsxzatoct_2.PAUSE,
-                ltzpgqpmmcugvvt.byueoczsxzatoct_2.PAUSE, ltzpgqpmmcugvvt.byueoczsxzatoct_2.STOP), types);
+        assertEquals(List.of(SessionEvent.Type.START, SessionEvent.Type.PAUSE,
+                SessionEvent.Type.RESUME, SessionEvent.Type.PAUSE,
+                SessionEvent.Type.RESUME, SessionEvent.Type.PAUSE,
+                SessionEvent.Type.PAUSE, SessionEvent.Type.STOP), types);
     }
 
     @Test
     public void eventFilesAreNamedWithTimeAndTakeLimitsFromConfig() {
-        gfyptiviplyungr files = new gfyptiviplyungr(context, new ydskzlctwhtcocd(), () -> 1234L, null);
-        String name = files.for_();
+        SessionAnalyticsFilesManager files = new SessionAnalyticsFilesManager(context, new SessionEventSerializer(), () -> 1234L, null);
+        String name = files.generateUniqueRollOverFileName();
         assertTrue(name, name.matches("sa_[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}_1234\\.tap"));
-        assertNotEquals(name, files.for_());
-        assertEquals(100, files.new_());
-        int fileSize = files.try_();
-        files.do__7(new intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.naiaxkwkxyjgong.nnycymptnsvtnzf.nciqzazturebazc_2(7, fileSize + 1));
-        assertEquals(7, files.new_());
-        assertEquals(fileSize + 1, files.try_());
+        assertNotEquals(name, files.generateUniqueRollOverFileName());
+        assertEquals(100, files.getMaxFilesToKeep());
+        int fileSize = files.getMaxByteSizePerFile();
+        files.setAnalyticsSettingsData(new AnalyticsSettingsData(7, fileSize + 1));
+        assertEquals(7, files.getMaxFilesToKeep());
+        assertEquals(fileSize + 1, files.getMaxByteSizePerFile());
     }
 
     @Test

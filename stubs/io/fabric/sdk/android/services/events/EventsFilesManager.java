@@ -1,8 +1,9 @@
 // Stand-in for the embedded SDK's event-files base: it holds what a files manager is built from
-// (serializer, clock, queue) and the two limits a subclass may override: new_(), how many event
-// files are kept (given by the subclass), and try_(), the byte size at which the current file is
-// archived. The SDK's writing and rolling of the files is not rebuilt.
-package intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.naiaxkwkxyjgong.intrhqgtgrecicv;
+// (serializer, clock, queue) and the two limits a subclass may override: getMaxFilesToKeep()
+// (given by the subclass) and getMaxByteSizePerFile(), the byte size at which the current file
+// is archived.
+// The SDK's writing and rolling of the files is not rebuilt.
+package io.fabric.sdk.android.services.events;
 
 import android.content.Context;
 
@@ -10,33 +11,33 @@ import app.queue.file.FileQueue;
 import app.queue.file.Serializer;
 import app.timing.CacheRequest;
 
-public abstract class nciqzazturebazc_2<T> {
+public abstract class EventsFilesManager<T> {
 
     static final int DEFAULT_FILE_SIZE_LIMIT = 8000;
 
     protected final Context context;
     protected final Serializer<T> serializer;
-    protected final CacheRequest for_;
+    protected final CacheRequest currentTimeProvider;
     protected final FileQueue queue;
     private final int maxFiles;
 
-    public nciqzazturebazc_2(Context context, Serializer<T> serializer, CacheRequest clock, FileQueue queue,
+    public EventsFilesManager(Context context, Serializer<T> serializer, CacheRequest clock, FileQueue queue,
             int maxFiles) {
         this.context = context;
         this.serializer = serializer;
-        this.for_ = clock;
+        this.currentTimeProvider = clock;
         this.queue = queue;
         this.maxFiles = maxFiles;
     }
 
     /** The unique name under which the current file is archived. */
-    protected abstract String for_();
+    protected abstract String generateUniqueRollOverFileName();
 
-    protected int new_() {
+    protected int getMaxFilesToKeep() {
         return maxFiles;
     }
 
-    protected int try_() {
+    protected int getMaxByteSizePerFile() {
         return DEFAULT_FILE_SIZE_LIMIT;
     }
 }

@@ -1,14 +1,13 @@
-// Stand-in for the embedded SDK's analytics settings record: the two limits of the event files
-// (for_: the limit read by new_(), int_: the limit read by try_()).
-package intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.naiaxkwkxyjgong.nnycymptnsvtnzf;
+// Stand-in for the embedded SDK's analytics settings record: the two limits of the event files.
+package io.fabric.sdk.android.services.settings;
 
-public class nciqzazturebazc_2 {
+public class AnalyticsSettingsData {
 
-    public final int for_;
-    public final int int_;
+    public final int maxPendingSendFileCount;
+    public final int maxByteSizePerFile;
 
-    public nciqzazturebazc_2(int for_, int int_) {
-        this.for_ = for_;
-        this.int_ = int_;
+    public AnalyticsSettingsData(int maxPendingSendFileCount, int maxByteSizePerFile) {
+        this.maxPendingSendFileCount = maxPendingSendFileCount;
+        this.maxByteSizePerFile = maxByteSizePerFile;
     }
 }
