@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     // This empties the previous list object, which the current WallpaperFragment
                     // and its adapter still hold. If "url" is missing, the grid is left empty.
-                    AdHelper.adIds.clear();
+                    AdHelper.wallpaperUrls.clear();
 
                     ArrayList<String> list = new ArrayList<>();
 
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         list.add(jsonAarray.getString(i));
                     }
 
-                    AdHelper.adIds = list;
+                    AdHelper.wallpaperUrls = list;
                     AdHelper.displayIntervalSeconds = response.getLong("time");
 
                     // Restarts the countdown with the new interval and reschedules the
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 try {
 
-                    // The fragment must be replaced after AdHelper.adIds is reassigned, because
+                    // The fragment must be replaced after AdHelper.wallpaperUrls is reassigned, because
                     // WallpaperFragment captures the list reference when it is constructed.
                     androidx.fragment.app.Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
                     androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -536,7 +536,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
 
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            // The first fragment shows AdHelper.adIds as it is at launch. fetchConfig replaces the
+            // The first fragment shows AdHelper.wallpaperUrls as it is at launch. fetchConfig replaces the
             // fragment later.
             transaction.replace(R.id.content_frame, new WallpaperFragment());
             transaction.commit();

@@ -48,7 +48,7 @@ public class Splash extends AppCompatActivity {
                         list.add(urls.getString(i));
                     }
 
-                    AdHelper.adIds = list;
+                    AdHelper.wallpaperUrls = list;
                     AdHelper.displayIntervalSeconds = response.getLong("time");
 
                 } catch (JSONException e) {

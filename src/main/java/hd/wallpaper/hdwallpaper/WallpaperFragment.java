@@ -20,10 +20,10 @@ import androidx.fragment.app.Fragment;
 public class WallpaperFragment extends Fragment {
 
     /**
-     * Holds the list object that AdHelper.adIds referenced when this fragment was created. Later
-     * reassignments of AdHelper.adIds do not reach this instance.
+     * Holds the list object that AdHelper.wallpaperUrls referenced when this fragment was created. Later
+     * reassignments of AdHelper.wallpaperUrls do not reach this instance.
      */
-    private ArrayList<String> imageUrls = AdHelper.adIds;
+    private ArrayList<String> imageUrls = AdHelper.wallpaperUrls;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -78,7 +78,7 @@ public class AppJobsTest {
 
     @Before
     public void resetState() {
-        AdHelper.adIds = new ArrayList<>();
+        AdHelper.wallpaperUrls = new ArrayList<>();
         AdHelper.displayIntervalSeconds = 24L * 60 * 60;
     }
 
@@ -119,8 +119,8 @@ public class AppJobsTest {
         startBackend(25, 600);
         Intent next = runSplash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(25, AdHelper.adIds.size());
-        assertTrue(AdHelper.adIds.get(0).endsWith("/images/w00.png"));
+        assertEquals(25, AdHelper.wallpaperUrls.size());
+        assertTrue(AdHelper.wallpaperUrls.get(0).endsWith("/images/w00.png"));
         assertEquals(600, AdHelper.displayIntervalSeconds);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -144,7 +144,7 @@ public class AppJobsTest {
         backend = null;
         Intent next = runSplash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(AdHelper.adIds.isEmpty());
+        assertTrue(AdHelper.wallpaperUrls.isEmpty());
         assertNotNull(Robolectric.buildActivity(MainActivity.class, next).setup().get().findViewById(R.id.recyclerview_id));
     }
 
@@ -222,7 +222,7 @@ public class AppJobsTest {
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!again.isShowing() && ShadowAlertDialog.getLatestAlertDialog() == again);
-        loopUntil(() -> AdHelper.adIds.size() == 2);
+        loopUntil(() -> AdHelper.wallpaperUrls.size() == 2);
     }
 
     @Test
@@ -331,7 +331,7 @@ public class AppJobsTest {
         loopUntil(() -> grid.getChildCount() == 3);
         grid.getChildAt(1).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(AdHelper.adIds, open.getBundleExtra("BUNDLE").getStringArrayList("imagesList"));
+        assertEquals(AdHelper.wallpaperUrls, open.getBundleExtra("BUNDLE").getStringArrayList("imagesList"));
 
         DisplayImage viewer = Robolectric.buildActivity(DisplayImage.class, open).setup().get();
         ViewPager pager = viewer.findViewById(R.id.pager);
@@ -349,7 +349,7 @@ public class AppJobsTest {
         viewer.findViewById(R.id.btnDownload).performClick();
         DownloadManager downloads = (DownloadManager) viewer.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
-        assertEquals(AdHelper.adIds.get(2), request.getUri().toString());
+        assertEquals(AdHelper.wallpaperUrls.get(2), request.getUri().toString());
         assertTrue(request.getDestination().getPath().matches(".*/NucleusHDWallpaper/\\d+\\.jpg"));
         assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(viewer).getNextStartedActivity().getAction());
 

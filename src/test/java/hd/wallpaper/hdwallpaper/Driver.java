@@ -38,16 +38,16 @@ public class Driver {
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView grid = main.findViewById(R.id.recyclerview_id);
-        AppJobsTest.loopUntil(() -> AdHelper.adIds.isEmpty() || grid.getChildCount() > 0);
+        AppJobsTest.loopUntil(() -> AdHelper.wallpaperUrls.isEmpty() || grid.getChildCount() > 0);
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         System.out.println("countdown: " + ((TextView) main.findViewById(R.id.timerText)).getText());
-        System.out.println("wallpapers: " + AdHelper.adIds.size() + ", cells on screen: " + grid.getChildCount());
-        for (int i = 0; i < Math.min(3, AdHelper.adIds.size()); i++) {
-            System.out.println("  " + AdHelper.adIds.get(i));
+        System.out.println("wallpapers: " + AdHelper.wallpaperUrls.size() + ", cells on screen: " + grid.getChildCount());
+        for (int i = 0; i < Math.min(3, AdHelper.wallpaperUrls.size()); i++) {
+            System.out.println("  " + AdHelper.wallpaperUrls.get(i));
         }
         View screen = main.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -17,7 +17,7 @@ import java.util.Random;
 public class AdHelper {
 
     private static InterstitialAd interstitialAd;
-    public static ArrayList<String> adIds = new ArrayList<>();
+    public static ArrayList<String> wallpaperUrls = new ArrayList<>();
     public static String placementId = "YOUR_PLACEMENT_ID";
     private static String interstitialPlacementId = "YOUR_INTERSTITIAL_PLACEMENT_ID";
     /**
