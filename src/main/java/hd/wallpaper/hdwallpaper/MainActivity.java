@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The 1000L keeps the product in long arithmetic. For example, 3600 seconds gives now +
         // 3,600,000 ms.
-        long endTime = System.currentTimeMillis() + AdHelper.displayIntervalSeconds * 1000L;
+        long endTime = System.currentTimeMillis() + AdHelper.refreshIntervalSeconds * 1000L;
 
         text.setCountdown(endTime, new TimerCallback() {
 
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     AdHelper.wallpaperUrls = list;
-                    AdHelper.displayIntervalSeconds = response.getLong("time");
+                    AdHelper.refreshIntervalSeconds = response.getLong("time");
 
                     // Restarts the countdown with the new interval and reschedules the
                     // notification alarm.
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
          * scheduling local notification
          * triggered once the countdown interval has passed
          */
-        if (AdHelper.displayIntervalSeconds > 0) {
+        if (AdHelper.refreshIntervalSeconds > 0) {
 
             // From API 19, set() may be delayed by batching, so setExact() is used to fire at the
             // countdown's end. RTC does not wake the device; the alarm is delivered at the next
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 1, new Intent(this, LocalNotification.class), PendingIntent.FLAG_CANCEL_CURRENT);
                 if (alarmManager != null) {
-                    alarmManager.setExact(AlarmManager.RTC, System.currentTimeMillis() + AdHelper.displayIntervalSeconds * 1000L, pendingIntent);
+                    alarmManager.setExact(AlarmManager.RTC, System.currentTimeMillis() + AdHelper.refreshIntervalSeconds * 1000L, pendingIntent);
                 }
 
             } else {
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 1, new Intent(this, LocalNotification.class), PendingIntent.FLAG_CANCEL_CURRENT);
                 if (alarmManager != null) {
-                    alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + AdHelper.displayIntervalSeconds * 1000L, pendingIntent);
+                    alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + AdHelper.refreshIntervalSeconds * 1000L, pendingIntent);
                 }
 
             }

@@ -49,7 +49,7 @@ public class Splash extends AppCompatActivity {
                     }
 
                     AdHelper.wallpaperUrls = list;
-                    AdHelper.displayIntervalSeconds = response.getLong("time");
+                    AdHelper.refreshIntervalSeconds = response.getLong("time");
 
                 } catch (JSONException e) {
                     e.printStackTrace();

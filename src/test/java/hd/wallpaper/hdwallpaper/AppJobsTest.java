@@ -79,7 +79,7 @@ public class AppJobsTest {
     @Before
     public void resetState() {
         AdHelper.wallpaperUrls = new ArrayList<>();
-        AdHelper.displayIntervalSeconds = 24L * 60 * 60;
+        AdHelper.refreshIntervalSeconds = 24L * 60 * 60;
     }
 
     @After
@@ -121,7 +121,7 @@ public class AppJobsTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(25, AdHelper.wallpaperUrls.size());
         assertTrue(AdHelper.wallpaperUrls.get(0).endsWith("/images/w00.png"));
-        assertEquals(600, AdHelper.displayIntervalSeconds);
+        assertEquals(600, AdHelper.refreshIntervalSeconds);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView grid = main.findViewById(R.id.recyclerview_id);
@@ -169,7 +169,7 @@ public class AppJobsTest {
         startBackend(4, 120);
         String config = System.getProperty("wallpaper.api");
         System.setProperty("wallpaper.api", config.replace("config", "none"));
-        AdHelper.displayIntervalSeconds = 1;
+        AdHelper.refreshIntervalSeconds = 1;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView timer = main.findViewById(R.id.timerText);
         // a failed fetch closes its loader, and the next countdown end fetches again
@@ -177,7 +177,7 @@ public class AppJobsTest {
         System.setProperty("wallpaper.api", config);
         // the new list reaches the grid only through a new WallpaperFragment
         loopUntil(() -> ((RecyclerView) main.findViewById(R.id.recyclerview_id)).getAdapter().getItemCount() == 4);
-        assertEquals(120, AdHelper.displayIntervalSeconds);
+        assertEquals(120, AdHelper.refreshIntervalSeconds);
         loopUntil(() -> timer.getText().toString().startsWith("00:01:5") || timer.getText().toString().equals("00:02:00"));
         assertEquals(1, alarms().size());
 
@@ -208,7 +208,7 @@ public class AppJobsTest {
     public void countdownEndOfflineShowsRetryDialog() throws Exception {
         startBackend(2, 60);
         setOnline(false);
-        AdHelper.displayIntervalSeconds = 1;
+        AdHelper.refreshIntervalSeconds = 1;
         Robolectric.buildActivity(MainActivity.class).setup();
         loopUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -227,7 +227,7 @@ public class AppJobsTest {
 
     @Test
     public void countdownSchedulesOneAlarmAndReceiverNotifies() throws Exception {
-        AdHelper.displayIntervalSeconds = 600;
+        AdHelper.refreshIntervalSeconds = 600;
         long before = System.currentTimeMillis();
         Robolectric.buildActivity(MainActivity.class).setup();
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -235,7 +235,7 @@ public class AppJobsTest {
         AlarmManager alarmManager = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         long at = shadowOf(alarmManager).peekNextScheduledAlarm().getTriggerAtMs();
         assertTrue(at >= before + 600_000 && at <= System.currentTimeMillis() + 600_000);
-        AdHelper.displayIntervalSeconds = 0;
+        AdHelper.refreshIntervalSeconds = 0;
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(0, alarms().size());
 

@@ -23,7 +23,7 @@ public class AdHelper {
     /**
      * 24 × 60 × 60 = 86,400 seconds, one day.
      */
-    public static long displayIntervalSeconds = 24L * 60 * 60;
+    public static long refreshIntervalSeconds = 24L * 60 * 60;
 
     public static void loadInterstitial(Context context) {
         Log.e("CommonClass", "Interstitial ad call");
