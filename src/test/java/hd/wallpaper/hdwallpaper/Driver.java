@@ -34,11 +34,11 @@ public class Driver {
     @Test
     public void run() throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        AppJobsTest.loopUntil(splash::isFinishing);
+        WallpaperAppTest.loopUntil(splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView grid = main.findViewById(R.id.recyclerview_id);
-        AppJobsTest.loopUntil(() -> AdHelper.wallpaperUrls.isEmpty() || grid.getChildCount() > 0);
+        WallpaperAppTest.loopUntil(() -> AdHelper.wallpaperUrls.isEmpty() || grid.getChildCount() > 0);
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -72,7 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class WallpaperAppTest {
 
     private WallpaperBackend backend;
 
