@@ -121,13 +121,13 @@ public class DisplayImage extends AppCompatActivity  {
 		imageUrls = bundle.getStringArrayList("imagesList");
 		position = bundle.getInt("position");
 		adapter = new ImagePagerAdapter(this, imageUrls);
-		pager = (CustomViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		pager.setAdapter(adapter);
 		setPagerPosition(position);
 
-		setButton = (Button) findViewById(R.id.btnSet);
-		downloadButton = (Button) findViewById(R.id.btnDownload);
-		bottomButtons = (LinearLayout) findViewById(R.id.bottom_btns);
+		setButton = findViewById(R.id.btnSet);
+		downloadButton = findViewById(R.id.btnDownload);
+		bottomButtons = findViewById(R.id.bottom_btns);
 
 		setButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -197,7 +197,7 @@ public class DisplayImage extends AppCompatActivity  {
 			View layout = inflater.inflate(
 					R.layout.fullscreen_pager, container, false);
 
-			PhotoView imageView = (PhotoView) layout.findViewById(R.id.imageView);
+			PhotoView imageView = layout.findViewById(R.id.imageView);
 
 			RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.placeholder);
 

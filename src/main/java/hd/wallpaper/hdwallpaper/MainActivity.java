@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void startCountdown() {
 
-        TimerTextView text = (TimerTextView) findViewById(R.id.timerText);
+        TimerTextView text = findViewById(R.id.timerText);
 
         // The 1000L keeps the product in long arithmetic. For example, 3600 seconds gives now +
         // 3,600,000 ms.
@@ -514,9 +514,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // first for timerText to exist.
         startCountdown();
 
-        adsButton = (TextView) findViewById(R.id.btnAds);
-        adsAnimation = (LottieAnimationView) findViewById(R.id.adsAnimationView);
-        moreButton = (TextView) findViewById(R.id.btnMore);
+        adsButton = findViewById(R.id.btnAds);
+        adsAnimation = findViewById(R.id.adsAnimationView);
+        moreButton = findViewById(R.id.btnMore);
         bottomSheet = findViewById(R.id.bottom_sheet);
         // Throws unless bottom_sheet is a direct child of a CoordinatorLayout.
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);

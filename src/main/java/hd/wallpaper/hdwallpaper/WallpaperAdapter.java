@@ -229,7 +229,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         NativeAdViewHolder(View view) {
 
             super(view);
-            adContainer = (LinearLayout) view.findViewById(R.id.native_banner_ad_container);
+            adContainer = view.findViewById(R.id.native_banner_ad_container);
 
         }
 

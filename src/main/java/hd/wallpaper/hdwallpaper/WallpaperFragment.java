@@ -30,7 +30,7 @@ public class WallpaperFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.main_dashboard_fragment, container, false);
 
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_id);
+        RecyclerView mRecyclerView = view.findViewById(R.id.recyclerview_id);
         // Three columns. The ad rows below span all three.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
 
