@@ -279,9 +279,8 @@ public class DisplayImage extends AppCompatActivity  {
 			}
 			try {
 				// Uses the pager position current when the task runs.
-				int pos = position;
 				//get image url position
-				String url = imageUrls.get(pos);
+				String url = imageUrls.get(position);
 
 				URL bitmapurl = new URL(url);
 				HttpURLConnection connection = (HttpURLConnection) bitmapurl.openConnection();

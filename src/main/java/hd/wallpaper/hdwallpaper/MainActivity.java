@@ -260,8 +260,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!MainActivity.this.isFinishing()) {
             //show dialog
 
-            android.app.AlertDialog alert = builder.create();
-            alert.show();
+            builder.create().show();
 
         }
 

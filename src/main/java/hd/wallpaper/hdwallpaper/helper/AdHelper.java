@@ -89,10 +89,8 @@ public class AdHelper {
      * show an ad.
      */
     public static void maybeShowInterstitial() {
-        int max = 2;
         Random random = new Random();
-        int randomNum = random.nextInt(max );
-        if (randomNum != 0) {
+        if (random.nextInt(2) != 0) {
             showInterstitial();
         }
     }

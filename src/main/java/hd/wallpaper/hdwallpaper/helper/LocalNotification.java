@@ -206,14 +206,10 @@ public class LocalNotification extends BroadcastReceiver {
                 String title = context.getResources().getString(R.string.app_name);
 
                 String messages[] = { "Hey there! New Wallpapers have been arrived. Check It out.", "Check out New Fresh Stock of Wallpapers. Grab'em now !", "Brand New 99 Wallpapers have been arrived. Did you Check that?"};
-                int max = messages.length;
 
                 Random rand = new Random();
-                // nextInt(max) returns 0 to max-1, here 0 to 2, so the index always fits the
-                // array.
-                int random_int = rand.nextInt(max);
-
-                String message = messages[random_int];
+                // nextInt(messages.length) returns 0 to 2, so the index always fits the array.
+                String message = messages[rand.nextInt(messages.length)];
 
                 showNotification(context, notificationManager, title, message);
             }
