@@ -130,7 +130,7 @@ public class LocalNotification extends BroadcastReceiver {
          */
         public NotificationHelper(Context base) {
             super(base);
-            createNotificationChannel2();
+            createNotificationChannel();
         }
 
         /**
@@ -176,7 +176,7 @@ public class LocalNotification extends BroadcastReceiver {
             return lastNotification;
         }
 
-        public void createNotificationChannel2() {
+        public void createNotificationChannel() {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
