@@ -172,9 +172,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     // "url" must be an array of image URL strings, and "time" the countdown length
                     // in seconds.
-                    JSONArray jsonAarray = response.getJSONArray("url");
-                    for (int i = 0; i < jsonAarray.length(); i++) {
-                        list.add(jsonAarray.getString(i));
+                    JSONArray urls = response.getJSONArray("url");
+                    for (int i = 0; i < urls.length(); i++) {
+                        list.add(urls.getString(i));
                     }
 
                     AdHelper.wallpaperUrls = list;

@@ -30,18 +30,18 @@ public class WallpaperFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.main_dashboard_fragment, container, false);
 
-        RecyclerView mRecyclerView = view.findViewById(R.id.recyclerview_id);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerview_id);
         // Three columns. The ad rows below span all three.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
 
         // The spacing decoration is added only when the context is available.
         if (getContext() != null) {
             SpacingItemDecoration decoration = new SpacingItemDecoration(getContext(), R.dimen.spacing);
-            mRecyclerView.addItemDecoration(decoration);
+            recyclerView.addItemDecoration(decoration);
         }
 
-        mRecyclerView.setLayoutManager(gridLayoutManager);
-        mRecyclerView.setAdapter(new WallpaperAdapter(getContext(), imageUrls));
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(new WallpaperAdapter(getContext(), imageUrls));
 
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 

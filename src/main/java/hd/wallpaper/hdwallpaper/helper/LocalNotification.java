@@ -38,10 +38,10 @@ public class LocalNotification extends BroadcastReceiver {
      * process list is null.
      */
     private boolean isAppInForeground(Context context) {
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcesses = null;
-        if (mActivityManager != null) {
-            appProcesses = mActivityManager.getRunningAppProcesses();
+        if (activityManager != null) {
+            appProcesses = activityManager.getRunningAppProcesses();
         }
 
         if (appProcesses != null) {
@@ -150,11 +150,11 @@ public class LocalNotification extends BroadcastReceiver {
             Bitmap bm = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_circle);
             PendingIntent contentIntent = createContentIntent(this);
 
-            NotificationCompat.Builder lastNotification = new NotificationCompat.Builder(this, ANDROID_CHANNEL_ID);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, ANDROID_CHANNEL_ID);
 
             // The vibrate pattern starts with a delay and then alternates on and off, 1000 ms
             // each: five entries give two one-second buzzes.
-            lastNotification
+            builder
                     .setSmallIcon(R.mipmap.ic_launcher_notification)
                     .setContentTitle(notiTitle)
                     .setLargeIcon(bm)
@@ -165,15 +165,15 @@ public class LocalNotification extends BroadcastReceiver {
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
             bigTextStyle.bigText(notiContent);
 
-            lastNotification.setStyle(bigTextStyle);
+            builder.setStyle(bigTextStyle);
 
-            lastNotification.setSound(soundUri);
-            lastNotification.setAutoCancel(true);
-            lastNotification.setContentIntent(contentIntent);
+            builder.setSound(soundUri);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(contentIntent);
             // Zero defaults, so sound and vibration come only from the explicit settings above.
-            lastNotification.setDefaults(0);
+            builder.setDefaults(0);
 
-            return lastNotification;
+            return builder;
         }
 
         public void createNotificationChannel() {

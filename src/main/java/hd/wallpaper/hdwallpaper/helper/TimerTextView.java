@@ -110,13 +110,13 @@ public class TimerTextView extends TextView {
     }
 
     /**
-     * fromTime is the target moment, not a duration. A negative value schedules nothing and
+     * endTime is the target moment, not a duration. A negative value schedules nothing and
      * reports zeros once to the ticker, leaving any running countdown as it is.
      */
-    public void setCountdown(long fromTime, TimerCallback ticker) {
+    public void setCountdown(long endTime, TimerCallback ticker) {
         tickListener = ticker;
-        if (fromTime >= 0) {
-            this.targetTime = fromTime;
+        if (endTime >= 0) {
+            this.targetTime = endTime;
             // Stopping first ensures only one task schedules ticks.
             stopTimer();
             startTimer();
