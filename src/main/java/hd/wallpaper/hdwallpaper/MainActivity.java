@@ -559,7 +559,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://search?q=pub:" + "Example Studio"));
             startActivity(intent);
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             intent = new Intent(Intent.ACTION_VIEW, Uri
                     .parse("http://play.google.com/store/search?q=pub:" + "Example Studio"));
             startActivity(intent);
