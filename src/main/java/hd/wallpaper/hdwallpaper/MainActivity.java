@@ -87,11 +87,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             AnalyticsKit.getInstance().logCustom(new CustomEvent("Video Player"));
 
         try {
-            startActivity(new Intent("android.intent.action.VIEW",
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + "com.example.videoplayer")));
         } catch (Exception e) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW",
+                startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps/details?id=" + "com.example.videoplayer")));
             } catch (Exception ef) {
                 ef.printStackTrace();
@@ -101,11 +101,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void startCountdown() {
 
-        TimerTextView text = (TimerTextView) findViewById(R.id.timerText);
+        TimerTextView text = findViewById(R.id.timerText);
 
         // The 1000L keeps the product in long arithmetic. For example, 3600 seconds gives now +
         // 3,600,000 ms.
-        long endTime = System.currentTimeMillis() + AdHelper.displayIntervalSeconds * 1000L;
+        long endTime = System.currentTimeMillis() + AdHelper.refreshIntervalSeconds * 1000L;
 
         text.setCountdown(endTime, new TimerCallback() {
 
@@ -172,19 +172,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     // This empties the previous list object, which the current WallpaperFragment
                     // and its adapter still hold. If "url" is missing, the grid is left empty.
-                    AdHelper.adIds.clear();
+                    AdHelper.wallpaperUrls.clear();
 
                     ArrayList<String> list = new ArrayList<>();
 
                     // "url" must be an array of image URL strings, and "time" the countdown length
                     // in seconds.
-                    JSONArray jsonAarray = response.getJSONArray("url");
-                    for (int i = 0; i < jsonAarray.length(); i++) {
-                        list.add(jsonAarray.getString(i));
+                    JSONArray urls = response.getJSONArray("url");
+                    for (int i = 0; i < urls.length(); i++) {
+                        list.add(urls.getString(i));
                     }
 
-                    AdHelper.adIds = list;
-                    AdHelper.displayIntervalSeconds = response.getLong("time");
+                    AdHelper.wallpaperUrls = list;
+                    AdHelper.refreshIntervalSeconds = response.getLong("time");
 
                     // Restarts the countdown with the new interval and reschedules the
                     // notification alarm.
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 try {
 
-                    // The fragment must be replaced after AdHelper.adIds is reassigned, because
+                    // The fragment must be replaced after AdHelper.wallpaperUrls is reassigned, because
                     // WallpaperFragment captures the list reference when it is constructed.
                     androidx.fragment.app.Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
                     androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -266,8 +266,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!MainActivity.this.isFinishing()) {
             //show dialog
 
-            android.app.AlertDialog alert = builder.create();
-            alert.show();
+            builder.create().show();
 
         }
 
@@ -288,17 +287,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
          * scheduling local notification
          * triggered once the countdown interval has passed
          */
-        if (AdHelper.displayIntervalSeconds > 0) {
+        if (AdHelper.refreshIntervalSeconds > 0) {
 
             // From API 19, set() may be delayed by batching, so setExact() is used to fire at the
             // countdown's end. RTC does not wake the device; the alarm is delivered at the next
             // wake-up.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 1, new Intent(this, LocalNotification.class), PendingIntent.FLAG_CANCEL_CURRENT);
                 if (alarmManager != null) {
-                    alarmManager.setExact(AlarmManager.RTC, System.currentTimeMillis() + AdHelper.displayIntervalSeconds * 1000L, pendingIntent);
+                    alarmManager.setExact(AlarmManager.RTC, System.currentTimeMillis() + AdHelper.refreshIntervalSeconds * 1000L, pendingIntent);
                 }
 
             } else {
@@ -306,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 1, new Intent(this, LocalNotification.class), PendingIntent.FLAG_CANCEL_CURRENT);
                 if (alarmManager != null) {
-                    alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + AdHelper.displayIntervalSeconds * 1000L, pendingIntent);
+                    alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + AdHelper.refreshIntervalSeconds * 1000L, pendingIntent);
                 }
 
             }
@@ -426,10 +425,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public boolean isNetworkAvailable() {
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Any other connected
-        // network type counts as unavailable.
-        return conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED;
+        // Any other connected network type counts as unavailable.
+        return conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
+                conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
     }
 
     /**
@@ -501,7 +499,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // setStatusBarColor exists only from API 21. The translucent flag must be cleared for the
         // color to show.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // clear FLAG_TRANSLUCENT_STATUS flag:
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -520,9 +518,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // first for timerText to exist.
         startCountdown();
 
-        adsButton = (TextView) findViewById(R.id.btnAds);
-        adsAnimation = (LottieAnimationView) findViewById(R.id.adsAnimationView);
-        moreButton = (TextView) findViewById(R.id.btnMore);
+        adsButton = findViewById(R.id.btnAds);
+        adsAnimation = findViewById(R.id.adsAnimationView);
+        moreButton = findViewById(R.id.btnMore);
         bottomSheet = findViewById(R.id.bottom_sheet);
         // Throws unless bottom_sheet is a direct child of a CoordinatorLayout.
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
@@ -542,7 +540,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
 
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            // The first fragment shows AdHelper.adIds as it is at launch. fetchConfig replaces the
+            // The first fragment shows AdHelper.wallpaperUrls as it is at launch. fetchConfig replaces the
             // fragment later.
             transaction.replace(R.id.content_frame, new WallpaperFragment());
             transaction.commit();
@@ -567,7 +565,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://search?q=pub:" + "Example Studio"));
             startActivity(intent);
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             intent = new Intent(Intent.ACTION_VIEW, Uri
                     .parse("http://play.google.com/store/search?q=pub:" + "Example Studio"));
             startActivity(intent);

@@ -51,8 +51,8 @@ public class Splash extends AppCompatActivity {
                         list.add(urls.getString(i));
                     }
 
-                    AdHelper.adIds = list;
-                    AdHelper.displayIntervalSeconds = response.getLong("time");
+                    AdHelper.wallpaperUrls = list;
+                    AdHelper.refreshIntervalSeconds = response.getLong("time");
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -20,28 +20,28 @@ import androidx.fragment.app.Fragment;
 public class WallpaperFragment extends Fragment {
 
     /**
-     * Holds the list object that AdHelper.adIds referenced when this fragment was created. Later
-     * reassignments of AdHelper.adIds do not reach this instance.
+     * Holds the list object that AdHelper.wallpaperUrls referenced when this fragment was created. Later
+     * reassignments of AdHelper.wallpaperUrls do not reach this instance.
      */
-    private ArrayList<String> imageUrls = AdHelper.adIds;
+    private ArrayList<String> imageUrls = AdHelper.wallpaperUrls;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.main_dashboard_fragment, container, false);
 
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_id);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerview_id);
         // Three columns. The ad rows below span all three.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
 
         // The spacing decoration is added only when the context is available.
         if (getContext() != null) {
             SpacingItemDecoration decoration = new SpacingItemDecoration(getContext(), R.dimen.spacing);
-            mRecyclerView.addItemDecoration(decoration);
+            recyclerView.addItemDecoration(decoration);
         }
 
-        mRecyclerView.setLayoutManager(gridLayoutManager);
-        mRecyclerView.setAdapter(new WallpaperAdapter(getContext(), imageUrls));
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(new WallpaperAdapter(getContext(), imageUrls));
 
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 

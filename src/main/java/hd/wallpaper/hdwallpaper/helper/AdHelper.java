@@ -17,13 +17,13 @@ import java.util.Random;
 public class AdHelper {
 
     private static InterstitialAd interstitialAd;
-    public static ArrayList<String> adIds = new ArrayList<>();
+    public static ArrayList<String> wallpaperUrls = new ArrayList<>();
     public static String placementId = "YOUR_PLACEMENT_ID";
     private static String interstitialPlacementId = "YOUR_INTERSTITIAL_PLACEMENT_ID";
     /**
      * 24 × 60 × 60 = 86,400 seconds, one day.
      */
-    public static long displayIntervalSeconds = 24L * 60 * 60;
+    public static long refreshIntervalSeconds = 24L * 60 * 60;
 
     public static void loadInterstitial(Context context) {
         Log.e("CommonClass", "Interstitial ad call");
@@ -89,10 +89,8 @@ public class AdHelper {
      * show an ad.
      */
     public static void maybeShowInterstitial() {
-        int max = 2;
         Random random = new Random();
-        int randomNum = random.nextInt(max );
-        if (randomNum != 0) {
+        if (random.nextInt(2) != 0) {
             showInterstitial();
         }
     }

@@ -38,10 +38,10 @@ public class LocalNotification extends BroadcastReceiver {
      * process list is null.
      */
     private boolean isAppInForeground(Context context) {
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcesses = null;
-        if (mActivityManager != null) {
-            appProcesses = mActivityManager.getRunningAppProcesses();
+        if (activityManager != null) {
+            appProcesses = activityManager.getRunningAppProcesses();
         }
 
         if (appProcesses != null) {
@@ -130,7 +130,7 @@ public class LocalNotification extends BroadcastReceiver {
          */
         public NotificationHelper(Context base) {
             super(base);
-            createNotificationChannel2();
+            createNotificationChannel();
         }
 
         /**
@@ -150,11 +150,11 @@ public class LocalNotification extends BroadcastReceiver {
             Bitmap bm = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_circle);
             PendingIntent contentIntent = createContentIntent(this);
 
-            NotificationCompat.Builder lastNotification = new NotificationCompat.Builder(this, ANDROID_CHANNEL_ID);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, ANDROID_CHANNEL_ID);
 
             // The vibrate pattern starts with a delay and then alternates on and off, 1000 ms
             // each: five entries give two one-second buzzes.
-            lastNotification
+            builder
                     .setSmallIcon(R.mipmap.ic_launcher_notification)
                     .setContentTitle(notiTitle)
                     .setLargeIcon(bm)
@@ -165,18 +165,18 @@ public class LocalNotification extends BroadcastReceiver {
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
             bigTextStyle.bigText(notiContent);
 
-            lastNotification.setStyle(bigTextStyle);
+            builder.setStyle(bigTextStyle);
 
-            lastNotification.setSound(soundUri);
-            lastNotification.setAutoCancel(true);
-            lastNotification.setContentIntent(contentIntent);
+            builder.setSound(soundUri);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(contentIntent);
             // Zero defaults, so sound and vibration come only from the explicit settings above.
-            lastNotification.setDefaults(0);
+            builder.setDefaults(0);
 
-            return lastNotification;
+            return builder;
         }
 
-        public void createNotificationChannel2() {
+        public void createNotificationChannel() {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
@@ -206,14 +206,10 @@ public class LocalNotification extends BroadcastReceiver {
                 String title = context.getResources().getString(R.string.app_name);
 
                 String messages[] = { "Hey there! New Wallpapers have been arrived. Check It out.", "Check out New Fresh Stock of Wallpapers. Grab'em now !", "Brand New 99 Wallpapers have been arrived. Did you Check that?"};
-                int max = messages.length;
 
                 Random rand = new Random();
-                // nextInt(max) returns 0 to max-1, here 0 to 2, so the index always fits the
-                // array.
-                int random_int = rand.nextInt(max);
-
-                String message = messages[random_int];
+                // nextInt(messages.length) returns 0 to 2, so the index always fits the array.
+                String message = messages[rand.nextInt(messages.length)];
 
                 showNotification(context, notificationManager, title, message);
             }

@@ -72,14 +72,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class WallpaperAppTest {
 
     private WallpaperBackend backend;
 
     @Before
     public void resetState() {
-        AdHelper.adIds = new ArrayList<>();
-        AdHelper.displayIntervalSeconds = 24L * 60 * 60;
+        AdHelper.wallpaperUrls = new ArrayList<>();
+        AdHelper.refreshIntervalSeconds = 24L * 60 * 60;
     }
 
     @After
@@ -119,9 +119,9 @@ public class AppJobsTest {
         startBackend(25, 600);
         Intent next = runSplash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(25, AdHelper.adIds.size());
-        assertTrue(AdHelper.adIds.get(0).endsWith("/images/w00.png"));
-        assertEquals(600, AdHelper.displayIntervalSeconds);
+        assertEquals(25, AdHelper.wallpaperUrls.size());
+        assertTrue(AdHelper.wallpaperUrls.get(0).endsWith("/images/w00.png"));
+        assertEquals(600, AdHelper.refreshIntervalSeconds);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView grid = main.findViewById(R.id.recyclerview_id);
@@ -144,7 +144,7 @@ public class AppJobsTest {
         backend = null;
         Intent next = runSplash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(AdHelper.adIds.isEmpty());
+        assertTrue(AdHelper.wallpaperUrls.isEmpty());
         assertNotNull(Robolectric.buildActivity(MainActivity.class, next).setup().get().findViewById(R.id.recyclerview_id));
     }
 
@@ -169,7 +169,7 @@ public class AppJobsTest {
         startBackend(4, 120);
         String config = System.getProperty("wallpaper.api");
         System.setProperty("wallpaper.api", config.replace("config", "none"));
-        AdHelper.displayIntervalSeconds = 1;
+        AdHelper.refreshIntervalSeconds = 1;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView timer = main.findViewById(R.id.timerText);
         // a failed fetch closes its loader, and the next countdown end fetches again
@@ -177,7 +177,7 @@ public class AppJobsTest {
         System.setProperty("wallpaper.api", config);
         // the new list reaches the grid only through a new WallpaperFragment
         loopUntil(() -> ((RecyclerView) main.findViewById(R.id.recyclerview_id)).getAdapter().getItemCount() == 4);
-        assertEquals(120, AdHelper.displayIntervalSeconds);
+        assertEquals(120, AdHelper.refreshIntervalSeconds);
         loopUntil(() -> timer.getText().toString().startsWith("00:01:5") || timer.getText().toString().equals("00:02:00"));
         assertEquals(1, alarms().size());
 
@@ -208,7 +208,7 @@ public class AppJobsTest {
     public void countdownEndOfflineShowsRetryDialog() throws Exception {
         startBackend(2, 60);
         setOnline(false);
-        AdHelper.displayIntervalSeconds = 1;
+        AdHelper.refreshIntervalSeconds = 1;
         Robolectric.buildActivity(MainActivity.class).setup();
         loopUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -222,12 +222,12 @@ public class AppJobsTest {
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!again.isShowing() && ShadowAlertDialog.getLatestAlertDialog() == again);
-        loopUntil(() -> AdHelper.adIds.size() == 2);
+        loopUntil(() -> AdHelper.wallpaperUrls.size() == 2);
     }
 
     @Test
     public void countdownSchedulesOneAlarmAndReceiverNotifies() throws Exception {
-        AdHelper.displayIntervalSeconds = 600;
+        AdHelper.refreshIntervalSeconds = 600;
         long before = System.currentTimeMillis();
         Robolectric.buildActivity(MainActivity.class).setup();
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -235,7 +235,7 @@ public class AppJobsTest {
         AlarmManager alarmManager = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         long at = shadowOf(alarmManager).peekNextScheduledAlarm().getTriggerAtMs();
         assertTrue(at >= before + 600_000 && at <= System.currentTimeMillis() + 600_000);
-        AdHelper.displayIntervalSeconds = 0;
+        AdHelper.refreshIntervalSeconds = 0;
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(0, alarms().size());
 
@@ -331,7 +331,7 @@ public class AppJobsTest {
         loopUntil(() -> grid.getChildCount() == 3);
         grid.getChildAt(1).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(AdHelper.adIds, open.getBundleExtra("BUNDLE").getStringArrayList("imagesList"));
+        assertEquals(AdHelper.wallpaperUrls, open.getBundleExtra("BUNDLE").getStringArrayList("imagesList"));
 
         DisplayImage viewer = Robolectric.buildActivity(DisplayImage.class, open).setup().get();
         ViewPager pager = viewer.findViewById(R.id.pager);
@@ -349,7 +349,7 @@ public class AppJobsTest {
         viewer.findViewById(R.id.btnDownload).performClick();
         DownloadManager downloads = (DownloadManager) viewer.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
-        assertEquals(AdHelper.adIds.get(2), request.getUri().toString());
+        assertEquals(AdHelper.wallpaperUrls.get(2), request.getUri().toString());
         assertTrue(request.getDestination().getPath().matches(".*/NucleusHDWallpaper/\\d+\\.jpg"));
         assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(viewer).getNextStartedActivity().getAction());
 
