@@ -144,14 +144,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void fetchConfig() {
 
+        ArcConfiguration configuration = new ArcConfiguration(this);
+        configuration.setLoaderStyle(SimpleArcLoader.STYLE.COMPLETE_ARC);
+        configuration.setText("Please wait..");
+        configuration.setArcWidthInPixel(1);
         progressDialog = new SimpleArcDialog(this);
-
-        ArcConfiguration simpleArcDialog = new ArcConfiguration(this);
-        simpleArcDialog.setLoaderStyle(SimpleArcLoader.STYLE.COMPLETE_ARC);
-        simpleArcDialog.setText("Please wait..");
-        simpleArcDialog.setArcWidthInPixel(1);
-        progressDialog = new SimpleArcDialog(this);
-        progressDialog.setConfiguration(simpleArcDialog);
+        progressDialog.setConfiguration(configuration);
         progressDialog.show();
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
