@@ -155,11 +155,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        ANRequest.GetRequestBuilder build = AndroidNetworking.get(GL2JNILib.getApiKey());
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get(GL2JNILib.getApiKey());
 
-        build.setPriority(Priority.HIGH);
+        request.setPriority(Priority.HIGH);
 
-        build.build().getAsJSONObject(new JSONObjectRequestListener() {
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
 
             @Override
             public void onResponse(JSONObject response) {

@@ -33,11 +33,11 @@ public class Splash extends AppCompatActivity {
 
         ScreenSize.init(this);
 
-        ANRequest.GetRequestBuilder build = AndroidNetworking.get(GL2JNILib.getApiKey());
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get(GL2JNILib.getApiKey());
 
-        build.setPriority(Priority.HIGH);
+        request.setPriority(Priority.HIGH);
 
-        build.build().getAsJSONObject(new JSONObjectRequestListener() {
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
 
             @Override
             public void onResponse(JSONObject response) {
