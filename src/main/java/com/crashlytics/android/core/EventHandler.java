@@ -4,5 +4,5 @@ package com.crashlytics.android.core;
  * Takes one report request; returns whether it was handled.
  */
 interface EventHandler {
-    boolean handle(AppSettings settings);
+    boolean handle(ReportRequest request);
 }

@@ -4,5 +4,5 @@ package com.crashlytics.android.core;
  * Handles a report of type JAVA.
  */
 interface JavaReportHandler {
-    void handle(AppSettings settings);
+    void handle(ReportRequest request);
 }

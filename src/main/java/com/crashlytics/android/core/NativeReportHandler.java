@@ -4,5 +4,5 @@ package com.crashlytics.android.core;
  * Handles a report of type NATIVE.
  */
 interface NativeReportHandler {
-    void handle(AppSettings settings);
+    void handle(ReportRequest request);
 }

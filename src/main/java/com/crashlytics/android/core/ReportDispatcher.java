@@ -11,17 +11,17 @@ class ReportDispatcher implements EventHandler {
     this.nativeHandler = _nativeHandler;
   }
 
-  /* @see com.crashlytics.android.core.EventHandler#handle(com.crashlytics.android.core.AppSettings) */
+  /* @see com.crashlytics.android.core.EventHandler#handle(com.crashlytics.android.core.ReportRequest) */
   @Override
-  public boolean handle(AppSettings settings) {
+  public boolean handle(ReportRequest request) {
     // Types other than JAVA and NATIVE return false, which tells the caller the report was not
     // handled.
-    switch (settings.report.getType()) {
+    switch (request.report.getType()) {
     case JAVA:
-      javaHandler.handle(settings);
+      javaHandler.handle(request);
       return true;
     case NATIVE:
-      nativeHandler.handle(settings);
+      nativeHandler.handle(request);
       return true;
     default:
       return false;

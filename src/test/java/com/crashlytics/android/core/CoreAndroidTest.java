@@ -78,9 +78,9 @@ public class CoreAndroidTest {
         List<Report> javaHandled = new ArrayList<>();
         List<Report> nativeHandled = new ArrayList<>();
         ReportDispatcher dispatcher = new ReportDispatcher(s -> javaHandled.add(s.report), s -> nativeHandled.add(s.report));
-        assertTrue(dispatcher.handle(new AppSettings(single)));
-        assertTrue(dispatcher.handle(new AppSettings(invalid)));
-        assertTrue(dispatcher.handle(new AppSettings(nativeReport)));
+        assertTrue(dispatcher.handle(new ReportRequest(single)));
+        assertTrue(dispatcher.handle(new ReportRequest(invalid)));
+        assertTrue(dispatcher.handle(new ReportRequest(nativeReport)));
         assertEquals(List.of(single, invalid), javaHandled);
         assertEquals(List.of(nativeReport), nativeHandled);
 

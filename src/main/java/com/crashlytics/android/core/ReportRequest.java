@@ -3,10 +3,10 @@ package com.crashlytics.android.core;
 /**
  * A request to handle one report.
  */
-class AppSettings {
+class ReportRequest {
     public final Report report;
 
-    AppSettings(Report report) {
+    ReportRequest(Report report) {
         this.report = report;
     }
 }
