@@ -134,7 +134,7 @@ public class CoreAndroidTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DialogOptions options = new DialogOptions("Title", "Message", "Later", "No", "Yes", true, true);
         List<Boolean> results = new ArrayList<>();
-        StreamUtils dialog = StreamUtils.with(activity, options, results::add);
+        ConfirmationDialog dialog = ConfirmationDialog.with(activity, options, results::add);
         dialog.show();
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Title", shadowOf(shown).getTitle().toString());
@@ -149,7 +149,7 @@ public class CoreAndroidTest {
         assertTrue(dialog.getResult());
         assertEquals(List.of(true), results);
 
-        StreamUtils declined = StreamUtils.with(activity, new DialogOptions("T", "M", "Ok", "No", "Yes", true, false), results::add);
+        ConfirmationDialog declined = ConfirmationDialog.with(activity, new DialogOptions("T", "M", "Ok", "No", "Yes", true, false), results::add);
         declined.show();
         AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
         assertNotEquals(View.VISIBLE, second.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());

@@ -11,12 +11,12 @@ import app.settings.DialogOptions;
 import java.util.concurrent.CountDownLatch;
 
 // Shows a confirmation dialog and lets another thread wait for the user's choice.
-class StreamUtils {
+class ConfirmationDialog {
 
     private final AlertDialog.Builder builder;
     private final Choice choice;
 
-    private StreamUtils(AlertDialog.Builder builder, Choice choice) {
+    private ConfirmationDialog(AlertDialog.Builder builder, Choice choice) {
         this.choice = choice;
         this.builder = builder;
     }
@@ -82,7 +82,7 @@ class StreamUtils {
         return scrollView;
     }
 
-    public static StreamUtils with(Activity activity, DialogOptions options, final Listener listener) {
+    public static ConfirmationDialog with(Activity activity, DialogOptions options, final Listener listener) {
         final Choice choice = new Choice();
         DialogTexts texts = new DialogTexts( activity, options );
         AlertDialog.Builder builder = new AlertDialog.Builder( activity );
@@ -129,7 +129,7 @@ class StreamUtils {
                     .setPositiveButton( texts.getPositiveButton(), approve );
         }
 
-        return new StreamUtils( builder, choice );
+        return new ConfirmationDialog( builder, choice );
     }
 
 
