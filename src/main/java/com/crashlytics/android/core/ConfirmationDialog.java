@@ -3,6 +3,7 @@ package com.crashlytics.android.core;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.util.Linkify;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -64,7 +65,7 @@ class ConfirmationDialog {
         int padding = scale( density, 5 );
 
         TextView textView = new TextView( activity );
-        textView.setAutoLinkMask( 15 );
+        textView.setAutoLinkMask( Linkify.ALL );
         textView.setText( message );
         textView.setTextAppearance( activity, android.R.style.TextAppearance_Medium );
         textView.setPadding( padding, padding, padding, padding );
