@@ -4,9 +4,9 @@ package com.crashlytics.android.core;
  * The log of the current session, handed to the event encoder once and then cleared.
  */
 class LogFileStore {
-    private ReportStore store;
+    private LogStore store;
 
-    LogFileStore(ReportStore store) {
+    LogFileStore(LogStore store) {
         this.store = store;
     }
 
@@ -14,7 +14,7 @@ class LogFileStore {
      * Null when there is no log, or after clear().
      */
     ByteString getLogAsBytes() {
-        return store == null ? null : store.getSessionFile();
+        return store == null ? null : store.getLogAsBytes();
     }
 
     void clear() {

@@ -82,8 +82,8 @@ public class CoreFilesTest {
         CodedOutputStream output = CodedOutputStream.newInstance(bytes);
         ThrowableData data = new ThrowableData(crash, new RepeatedFrameTrimmer(1));
         Thread other = new Thread("worker");
-        ReportStore log = new ReportStore() {
-            public ByteString getSessionFile() { return ByteString.fromString("log line"); }
+        LogStore log = new LogStore() {
+            public ByteString getLogAsBytes() { return ByteString.fromString("log line"); }
             public byte[] getBytes() { return null; }
             public void flush() { }
             public void logEvent(long timestamp, String message) { }
