@@ -30,12 +30,12 @@ final class ByteString {
   }
   
   /**
-   * Copies exactly value bytes starting at offset, so later writes to array do not affect the
+   * Copies exactly size bytes starting at offset, so later writes to array do not affect the
    * result.
    */
-  public static ByteString copyFrom(byte[] array, int offset, int value) {
-    byte[] arrayCopy = new byte[value];
-    System.arraycopy(array, offset, arrayCopy, 0, value);
+  public static ByteString copyFrom(byte[] array, int offset, int size) {
+    byte[] arrayCopy = new byte[size];
+    System.arraycopy(array, offset, arrayCopy, 0, size);
     return new ByteString(arrayCopy);
   }
 
