@@ -4,15 +4,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Collapses blocks of frames that repeat back to back, keeping at most maxDepth copies of each
+ * Collapses blocks of frames that repeat back to back, keeping at most maxRepeats copies of each
  * block.
  */
 class RepeatedFrameTrimmer implements StackTraceTrimmingStrategy {
 
-  private final int maxDepth;
+  private final int maxRepeats;
 
   public RepeatedFrameTrimmer(int maxRepeats) {
-    maxDepth = maxRepeats;
+    this.maxRepeats = maxRepeats;
   }
 
   /**
@@ -85,7 +85,7 @@ class RepeatedFrameTrimmer implements StackTraceTrimmingStrategy {
   /* @see com.crashlytics.android.core.StackTraceTrimmingStrategy#trim(java.lang.StackTraceElement[]) */
   @Override
   public StackTraceElement[] trim(StackTraceElement[] stackTrace) {
-    StackTraceElement[] trimmed = trimRepeats(stackTrace, maxDepth);
+    StackTraceElement[] trimmed = trimRepeats(stackTrace, maxRepeats);
 
     // Return trimmed stack or original if not trimmed
     if (trimmed.length < stackTrace.length) {
