@@ -188,9 +188,9 @@ class SessionEventEncoder {
             }
         }
         if (procInfo != null) {
-            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND, so the flag is true when the
-            // process is not in the foreground. Without process info the field is left out.
-            size += CodedOutputStream.computeBoolSize(3, procInfo.importance != 100);
+            // The flag is true when the process is not in the foreground. Without process info
+            // the field is left out.
+            size += CodedOutputStream.computeBoolSize(3, procInfo.importance != RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         }
         return size + CodedOutputStream.computeInt32Size(4, orientation);
     }
@@ -392,7 +392,7 @@ class SessionEventEncoder {
             writeAttributes(output, customAttributes);
         }
         if (procInfo != null) {
-            output.writeBool(3, procInfo.importance != 100);
+            output.writeBool(3, procInfo.importance != RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         }
         output.writeInt32(4, orientation);
     }
