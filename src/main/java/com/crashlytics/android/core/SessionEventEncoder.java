@@ -221,7 +221,7 @@ class SessionEventEncoder {
         }
         // Field 4 is counted only for non-native frames with a positive line number, and field 3
         // only when a file name exists. writeFrame applies the same conditions.
-        size = (((((size + CodedOutputStream.computeUInt64Size(1, (long) pc)) + CodedOutputStream.computeBytesSize(2, ByteString.fromString(frame.getClassName() + "." + frame.getMethodName()))) + 0) + (frame.getFileName() != null ? CodedOutputStream.computeBytesSize(3, ByteString.fromString(frame.getFileName())) : 0)) + (frame.isNativeMethod() ? 0 : frame.getLineNumber() > 0 ? CodedOutputStream.computeUInt64Size(4, (long) frame.getLineNumber()) : 0)) + CodedOutputStream.computeInt32Size(5, isCrashedFrame ? 2 : 0);
+        size = (((((size + CodedOutputStream.computeUInt64Size(1, pc)) + CodedOutputStream.computeBytesSize(2, ByteString.fromString(frame.getClassName() + "." + frame.getMethodName()))) + 0) + (frame.getFileName() != null ? CodedOutputStream.computeBytesSize(3, ByteString.fromString(frame.getFileName())) : 0)) + (frame.isNativeMethod() ? 0 : frame.getLineNumber() > 0 ? CodedOutputStream.computeUInt64Size(4, frame.getLineNumber()) : 0)) + CodedOutputStream.computeInt32Size(5, isCrashedFrame ? 2 : 0);
         return size + 0;
     }
 
@@ -254,13 +254,13 @@ class SessionEventEncoder {
     private static void writeFrame(CodedOutputStream output, int tag, StackTraceElement frame, boolean isCrashedFrame) throws IOException {
         output.writeTag(tag, 2);
         output.writeRawVarint32(sizeOfFrame(frame, isCrashedFrame));
-        output.writeUInt64(1, (long) (frame.isNativeMethod() ? Math.max(frame.getLineNumber(), 0) : 0));
+        output.writeUInt64(1, frame.isNativeMethod() ? Math.max(frame.getLineNumber(), 0) : 0);
         output.writeBytes(2, ByteString.fromString(frame.getClassName() + "." + frame.getMethodName()));
         if (frame.getFileName() != null) {
             output.writeBytes(3, ByteString.fromString(frame.getFileName()));
         }
         if (!frame.isNativeMethod() && frame.getLineNumber() > 0) {
-            output.writeUInt64(4, (long) frame.getLineNumber());
+            output.writeUInt64(4, frame.getLineNumber());
         }
         // Encodes to one byte, the same as the 2 counted in sizeOfFrame.
         output.writeInt32(5, isCrashedFrame ? 4 : 0);
