@@ -169,8 +169,8 @@ class SessionEventEncoder {
         // must match writeExecution's call to writeException.
         int exceptionSize = sizeOfException(ex, 1, eventThreadImportance);
         size += (CodedOutputStream.computeTagSize(2) + CodedOutputStream.computeRawVarint32Size(exceptionSize)) + exceptionSize;
-        int placehoderSize = placeholderSize();
-        size += (CodedOutputStream.computeTagSize(3) + CodedOutputStream.computeRawVarint32Size(placehoderSize)) + placehoderSize;
+        int placeholderSize = placeholderSize();
+        size += (CodedOutputStream.computeTagSize(3) + CodedOutputStream.computeRawVarint32Size(placeholderSize)) + placeholderSize;
         int signalSize = sizeOfSignal(eventThreadName, eventExceptionName);
         return size + ((CodedOutputStream.computeTagSize(3) + CodedOutputStream.computeRawVarint32Size(signalSize)) + signalSize);
     }
@@ -362,8 +362,7 @@ class SessionEventEncoder {
         output.writeTag(1, 2);
         output.writeRawVarint32(sizeOfExecution(ex, exceptionThread, exceptionStack, allThreads, allStacks, eventThreadImportance, eventThreadName, eventExceptionName));
         writeThread(output, exceptionThread, exceptionStack, 4, true);
-        int length = allThreads.length;
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < allThreads.length; i++) {
             writeThread(output, allThreads[i], allStacks.get(i), 0, false);
         }
         writeException(output, ex, 1, eventThreadImportance, 2);
