@@ -56,11 +56,11 @@ class SessionEventEncoder {
         return size + (buildId == null ? 0 : CodedOutputStream.computeBytesSize(14, buildId));
     }
 
-    private static int sizeOfEvent(long timestamp, String type, ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int eventThreadImportance, Map<String, String> customAttributes, RunningAppProcessInfo procInfo, int orientation, ByteString eventThreadName, ByteString eventExceptionName, Float mat, int batteryVelocity, boolean features, long totalRam, long diskUsed, ByteString log) {
+    private static int sizeOfEvent(long timestamp, String type, ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int maxDepth, Map<String, String> customAttributes, RunningAppProcessInfo procInfo, int orientation, ByteString eventThreadName, ByteString eventExceptionName, Float mat, int batteryVelocity, boolean features, long totalRam, long diskUsed, ByteString log) {
         int size = 0;
         size += CodedOutputStream.computeUInt64Size(1, timestamp);
         size += CodedOutputStream.computeBytesSize(2, ByteString.fromString(type));
-        int eventSize = sizeOfEventDetails(ex, exceptionThread, exceptionStack, allThreads, allStacks, eventThreadImportance, eventThreadName, eventExceptionName, customAttributes, procInfo, orientation);
+        int eventSize = sizeOfEventDetails(ex, exceptionThread, exceptionStack, allThreads, allStacks, maxDepth, eventThreadName, eventExceptionName, customAttributes, procInfo, orientation);
         size += (CodedOutputStream.computeTagSize(3) + CodedOutputStream.computeRawVarint32Size(eventSize)) + eventSize;
         int deviceSize = sizeOfDeviceState(mat, batteryVelocity, features, orientation, totalRam, diskUsed);
         size += (CodedOutputStream.computeTagSize(5) + CodedOutputStream.computeRawVarint32Size(deviceSize)) + deviceSize;
@@ -119,7 +119,7 @@ class SessionEventEncoder {
         return size + CodedOutputStream.computeBoolSize(4, mat);
     }
 
-    private static int sizeOfException(ThrowableData ex, int exceptionThreadImportance, int count) {
+    private static int sizeOfException(ThrowableData ex, int depth, int maxDepth) {
         int size = 0;
         size += CodedOutputStream.computeBytesSize(1, ByteString.fromString(ex.name));
         String reason = ex.message;
@@ -132,11 +132,11 @@ class SessionEventEncoder {
         }
         ThrowableData cause = ex.cause;
         if (cause != null) {
-            // Cause chains nest only while the depth is below count; from writeEvent, count is 8
-            // and the top exception is depth 1. A chain of 10 throwables nests 8, and the 2
+            // Cause chains nest only while the depth is below maxDepth; from writeEvent, maxDepth
+            // is 8 and the top exception is depth 1. A chain of 10 throwables nests 8, and the 2
             // deepest are only counted in field 7.
-            if (exceptionThreadImportance < count) {
-                int causeSize = sizeOfException(cause, exceptionThreadImportance + 1, count);
+            if (depth < maxDepth) {
+                int causeSize = sizeOfException(cause, depth + 1, maxDepth);
                 size += (CodedOutputStream.computeTagSize(6) + CodedOutputStream.computeRawVarint32Size(causeSize)) + causeSize;
             } else {
                 // Counts every remaining cause, including the first one not nested, so the decoder
@@ -152,7 +152,7 @@ class SessionEventEncoder {
         return size;
     }
 
-    private static int sizeOfExecution(ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int eventThreadImportance, ByteString eventThreadName, ByteString eventExceptionName) {
+    private static int sizeOfExecution(ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int maxDepth, ByteString eventThreadName, ByteString eventExceptionName) {
         int size = 0;
         // The exception thread is encoded first with importance 4 and crashed-frame marking, and
         // the others with 0 and false. writeExecution must use the same values or the length
@@ -165,9 +165,9 @@ class SessionEventEncoder {
             threadSize = sizeOfThread(allThreads[i], allStacks.get(i), 0, false);
             size += (CodedOutputStream.computeTagSize(1) + CodedOutputStream.computeRawVarint32Size(threadSize)) + threadSize;
         }
-        // Depth starts at 1 and eventThreadImportance is the nesting limit, so these arguments
+        // Depth starts at 1 and maxDepth is the nesting limit, so these arguments
         // must match writeExecution's call to writeException.
-        int exceptionSize = sizeOfException(ex, 1, eventThreadImportance);
+        int exceptionSize = sizeOfException(ex, 1, maxDepth);
         size += (CodedOutputStream.computeTagSize(2) + CodedOutputStream.computeRawVarint32Size(exceptionSize)) + exceptionSize;
         int placeholderSize = placeholderSize();
         size += (CodedOutputStream.computeTagSize(3) + CodedOutputStream.computeRawVarint32Size(placeholderSize)) + placeholderSize;
@@ -175,9 +175,9 @@ class SessionEventEncoder {
         return size + ((CodedOutputStream.computeTagSize(3) + CodedOutputStream.computeRawVarint32Size(signalSize)) + signalSize);
     }
 
-    private static int sizeOfEventDetails(ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int eventThreadImportance, ByteString eventThreadName, ByteString eventExceptionName, Map<String, String> customAttributes, RunningAppProcessInfo procInfo, int orientation) {
+    private static int sizeOfEventDetails(ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int maxDepth, ByteString eventThreadName, ByteString eventExceptionName, Map<String, String> customAttributes, RunningAppProcessInfo procInfo, int orientation) {
         int size = 0;
-        int executionSize = sizeOfExecution(ex, exceptionThread, exceptionStack, allThreads, allStacks, eventThreadImportance, eventThreadName, eventExceptionName);
+        int executionSize = sizeOfExecution(ex, exceptionThread, exceptionStack, allThreads, allStacks, maxDepth, eventThreadName, eventExceptionName);
         size += (CodedOutputStream.computeTagSize(1) + CodedOutputStream.computeRawVarint32Size(executionSize)) + executionSize;
         // An empty map adds nothing here, which matches writeEventDetails skipping attributes for
         // an empty map.
@@ -330,9 +330,9 @@ class SessionEventEncoder {
         }
     }
 
-    private static void writeException(CodedOutputStream output, ThrowableData ex, int exceptionThreadImportance, int count, int tag) throws IOException {
+    private static void writeException(CodedOutputStream output, ThrowableData ex, int depth, int maxDepth, int tag) throws IOException {
         output.writeTag(tag, 2);
-        output.writeRawVarint32(sizeOfException(ex, exceptionThreadImportance, count));
+        output.writeRawVarint32(sizeOfException(ex, depth, maxDepth));
         output.writeBytes(1, ByteString.fromString(ex.name));
         String reason = ex.message;
         if (reason != null) {
@@ -343,10 +343,10 @@ class SessionEventEncoder {
         }
         ThrowableData cause = ex.cause;
         if (cause != null) {
-            if (exceptionThreadImportance < count) {
+            if (depth < maxDepth) {
                 // Returns after nesting, because field 7 is written only when the depth limit
                 // stops nesting.
-                writeException(output, cause, exceptionThreadImportance + 1, count, 6);
+                writeException(output, cause, depth + 1, maxDepth, 6);
                 return;
             }
             int overflow = 0;
@@ -358,14 +358,14 @@ class SessionEventEncoder {
         }
     }
 
-    private static void writeExecution(CodedOutputStream output, ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int eventThreadImportance, ByteString eventThreadName, ByteString eventExceptionName) throws IOException {
+    private static void writeExecution(CodedOutputStream output, ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int maxDepth, ByteString eventThreadName, ByteString eventExceptionName) throws IOException {
         output.writeTag(1, 2);
-        output.writeRawVarint32(sizeOfExecution(ex, exceptionThread, exceptionStack, allThreads, allStacks, eventThreadImportance, eventThreadName, eventExceptionName));
+        output.writeRawVarint32(sizeOfExecution(ex, exceptionThread, exceptionStack, allThreads, allStacks, maxDepth, eventThreadName, eventExceptionName));
         writeThread(output, exceptionThread, exceptionStack, 4, true);
         for (int i = 0; i < allThreads.length; i++) {
             writeThread(output, allThreads[i], allStacks.get(i), 0, false);
         }
-        writeException(output, ex, 1, eventThreadImportance, 2);
+        writeException(output, ex, 1, maxDepth, 2);
         output.writeTag(3, 2);
         output.writeRawVarint32(placeholderSize());
         output.writeBytes(1, zeroString);
@@ -381,10 +381,10 @@ class SessionEventEncoder {
         }
     }
 
-    private static void writeEventDetails(CodedOutputStream output, ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int eventThreadImportance, ByteString eventThreadName, ByteString eventExceptionName, Map<String, String> customAttributes, RunningAppProcessInfo procInfo, int orientation) throws IOException {
+    private static void writeEventDetails(CodedOutputStream output, ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int maxDepth, ByteString eventThreadName, ByteString eventExceptionName, Map<String, String> customAttributes, RunningAppProcessInfo procInfo, int orientation) throws IOException {
         output.writeTag(3, 2);
-        output.writeRawVarint32(sizeOfEventDetails(ex, exceptionThread, exceptionStack, allThreads, allStacks, eventThreadImportance, eventThreadName, eventExceptionName, customAttributes, procInfo, orientation));
-        writeExecution(output, ex, exceptionThread, exceptionStack, allThreads, allStacks, eventThreadImportance, eventThreadName, eventExceptionName);
+        output.writeRawVarint32(sizeOfEventDetails(ex, exceptionThread, exceptionStack, allThreads, allStacks, maxDepth, eventThreadName, eventExceptionName, customAttributes, procInfo, orientation));
+        writeExecution(output, ex, exceptionThread, exceptionStack, allThreads, allStacks, maxDepth, eventThreadName, eventExceptionName);
         // Attributes are skipped for both null and empty maps; either case adds zero bytes in
         // sizeOfEventDetails.
         if (customAttributes != null && !customAttributes.isEmpty()) {
