@@ -36,11 +36,11 @@ class SessionEventEncoder {
         return size + CodedOutputStream.computeUInt64Size(3, 0);
     }
 
-    private static int sizeOfApplication(int platform, ByteString identifier, int processImportant, long residentMemory, long diskUsed, boolean multiProcess, Map<InfoKey, String> customAttributes, int orientation, ByteString version, ByteString buildId) {
+    private static int sizeOfApplication(int platform, ByteString version, int processImportant, long residentMemory, long diskUsed, boolean multiProcess, Map<InfoKey, String> customAttributes, int orientation, ByteString buildId, ByteString versionCode) {
         int size = 0;
         size += CodedOutputStream.computeUInt32Size(3, platform);
         // Null byte strings add nothing, so optional fields are simply left out of the message.
-        size += identifier == null ? 0 : CodedOutputStream.computeBytesSize(4, identifier);
+        size += version == null ? 0 : CodedOutputStream.computeBytesSize(4, version);
         size += CodedOutputStream.computeInt32Size(5, processImportant);
         size += CodedOutputStream.computeUInt64Size(6, residentMemory);
         size += CodedOutputStream.computeUInt64Size(7, diskUsed);
@@ -52,8 +52,8 @@ class SessionEventEncoder {
             }
         }
         size += CodedOutputStream.computeInt32Size(12, orientation);
-        size += version == null ? 0 : CodedOutputStream.computeBytesSize(13, version);
-        return size + (buildId == null ? 0 : CodedOutputStream.computeBytesSize(14, buildId));
+        size += buildId == null ? 0 : CodedOutputStream.computeBytesSize(13, buildId);
+        return size + (versionCode == null ? 0 : CodedOutputStream.computeBytesSize(14, versionCode));
     }
 
     private static int sizeOfEvent(long timestamp, String type, ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int maxDepth, Map<String, String> customAttributes, RunningAppProcessInfo procInfo, int orientation, ByteString eventThreadName, ByteString eventExceptionName, Float mat, int batteryVelocity, boolean features, long totalRam, long diskUsed, ByteString log) {
@@ -195,8 +195,8 @@ class SessionEventEncoder {
         return size + CodedOutputStream.computeInt32Size(4, orientation);
     }
 
-    private static int sizeOfCustomAttribute(InfoKey parent, String value) {
-        return CodedOutputStream.computeUInt32Size(1, parent.id) + CodedOutputStream.computeBytesSize(2, ByteString.fromString(value));
+    private static int sizeOfCustomAttribute(InfoKey key, String value) {
+        return CodedOutputStream.computeUInt32Size(1, key.id) + CodedOutputStream.computeBytesSize(2, ByteString.fromString(value));
     }
 
     private static int sizeOfDeviceState(Float mat, int batteryVelocity, boolean inBackground, int orientation, long ram, long diskUsed) {
