@@ -445,27 +445,27 @@ class SessionEventEncoder {
         }
     }
 
-    public static void writeDevice(CodedOutputStream output, String arch, String model, String manufacturer, String id, String model2, int cores, String unityVersion) throws IOException {
+    public static void writeDevice(CodedOutputStream output, String arch, String model, String manufacturer, String codeName, String id, int cores, String unityVersion) throws IOException {
         ByteString archBytes = ByteString.fromString(arch);
         ByteString modelBytes = ByteString.fromString(model);
         ByteString manufacturerBytes = ByteString.fromString(manufacturer);
-        ByteString namesBytes = ByteString.fromString(id);
-        ByteString generatorBytes = ByteString.fromString(model2);
+        ByteString codeNameBytes = ByteString.fromString(codeName);
+        ByteString idBytes = ByteString.fromString(id);
         ByteString unityVersionBytes = null;
         if (unityVersion != null) {
             unityVersionBytes = ByteString.fromString(unityVersion);
         }
         output.writeTag(7, 2);
-        output.writeRawVarint32(sizeOfDevice(archBytes, modelBytes, manufacturerBytes, namesBytes, generatorBytes, cores, unityVersionBytes));
+        output.writeRawVarint32(sizeOfDevice(archBytes, modelBytes, manufacturerBytes, codeNameBytes, idBytes, cores, unityVersionBytes));
         output.writeBytes(1, archBytes);
         output.writeBytes(2, manufacturerBytes);
-        output.writeBytes(3, namesBytes);
+        output.writeBytes(3, codeNameBytes);
         // Mirrors sizeOfDevice: the model goes inside a nested message at field 5, not directly as
         // a bytes field.
         output.writeTag(5, 2);
         output.writeRawVarint32(sizeOfStringField(modelBytes));
         output.writeBytes(1, modelBytes);
-        output.writeBytes(6, generatorBytes);
+        output.writeBytes(6, idBytes);
         if (unityVersionBytes != null) {
             output.writeBytes(8, unityString);
             output.writeBytes(9, unityVersionBytes);
