@@ -9,7 +9,7 @@ import java.io.OutputStream;
  */
 final class CodedOutputStream {
     private static final int WIRETYPE_VARINT = 0;
-    private static final int WIRETYPE_LENGTH_DELIMITED = 2;
+    static final int WIRETYPE_LENGTH_DELIMITED = 2;
     private static final int WIRETYPE_FIXED32 = 5;
 
     private final OutputStream output;

@@ -252,7 +252,7 @@ class SessionEventEncoder {
     }
 
     private static void writeFrame(CodedOutputStream output, int tag, StackTraceElement frame, boolean isCrashedFrame) throws IOException {
-        output.writeTag(tag, 2);
+        output.writeTag(tag, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(sizeOfFrame(frame, isCrashedFrame));
         output.writeUInt64(1, frame.isNativeMethod() ? Math.max(frame.getLineNumber(), 0) : 0);
         output.writeBytes(2, ByteString.fromString(frame.getClassName() + "." + frame.getMethodName()));
@@ -270,7 +270,7 @@ class SessionEventEncoder {
         ByteString versionBytes = toNullableByteString(version);
         ByteString versionCodeBytes = toNullableByteString(versionCode);
         ByteString buildIdBytes = toNullableByteString(buildId);
-        output.writeTag(9, 2);
+        output.writeTag(9, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(sizeOfApplication(platform, versionBytes, processImportant, residentMemory, diskUsed, multiProcess, customAttributes, orientation, buildIdBytes, versionCodeBytes));
         output.writeUInt32(3, platform);
         // Null fields are skipped here as in sizeOfApplication, so the length prefix matches.
@@ -283,7 +283,7 @@ class SessionEventEncoder {
         output.writeBool(10, multiProcess);
         if (customAttributes != null) {
             for (Entry<InfoKey, String> customAttribute : customAttributes.entrySet()) {
-                output.writeTag(11, 2);
+                output.writeTag(11, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
                 output.writeRawVarint32(sizeOfCustomAttribute(customAttribute.getKey(), customAttribute.getValue()));
                 output.writeUInt32(1, customAttribute.getKey().id);
                 output.writeBytes(2, ByteString.fromString(customAttribute.getValue()));
@@ -311,7 +311,7 @@ class SessionEventEncoder {
         // The log is cleared before anything is written, so it is consumed even if a later write
         // throws. It is never attached to a second event.
         logFileStore.clear();
-        output.writeTag(10, 2);
+        output.writeTag(10, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         // 8 is the cause-nesting limit handed down to sizeOfException and writeException. It must
         // be the same value as in writeEventDetails below.
         output.writeRawVarint32(sizeOfEvent(timestamp, type, ex, exceptionThread, exceptionStack, allThreads, allStacks, 8, customAttributes, procInfo, orientation, nameBytes, codeBytes, mat, batteryVelocity, features, totalRam, diskUsed, logBytes));
@@ -324,14 +324,14 @@ class SessionEventEncoder {
 
     private static void writeLogs(CodedOutputStream output, ByteString logBytes) throws IOException {
         if (logBytes != null) {
-            output.writeTag(6, 2);
+            output.writeTag(6, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
             output.writeRawVarint32(sizeOfWrappedString(logBytes));
             output.writeBytes(1, logBytes);
         }
     }
 
     private static void writeException(CodedOutputStream output, ThrowableData ex, int depth, int maxDepth, int tag) throws IOException {
-        output.writeTag(tag, 2);
+        output.writeTag(tag, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(sizeOfException(ex, depth, maxDepth));
         output.writeBytes(1, ByteString.fromString(ex.name));
         String reason = ex.message;
@@ -359,19 +359,19 @@ class SessionEventEncoder {
     }
 
     private static void writeExecution(CodedOutputStream output, ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int maxDepth, ByteString eventThreadName, ByteString eventExceptionName) throws IOException {
-        output.writeTag(1, 2);
+        output.writeTag(1, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(sizeOfExecution(ex, exceptionThread, exceptionStack, allThreads, allStacks, maxDepth, eventThreadName, eventExceptionName));
         writeThread(output, exceptionThread, exceptionStack, 4, true);
         for (int i = 0; i < allThreads.length; i++) {
             writeThread(output, allThreads[i], allStacks.get(i), 0, false);
         }
         writeException(output, ex, 1, maxDepth, 2);
-        output.writeTag(3, 2);
+        output.writeTag(3, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(placeholderSize());
         output.writeBytes(1, zeroString);
         output.writeBytes(2, zeroString);
         output.writeUInt64(3, 0);
-        output.writeTag(4, 2);
+        output.writeTag(4, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(sizeOfSignal(eventThreadName, eventExceptionName));
         output.writeUInt64(1, 0);
         output.writeUInt64(2, 0);
@@ -382,7 +382,7 @@ class SessionEventEncoder {
     }
 
     private static void writeEventDetails(CodedOutputStream output, ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int maxDepth, ByteString eventThreadName, ByteString eventExceptionName, Map<String, String> customAttributes, RunningAppProcessInfo procInfo, int orientation) throws IOException {
-        output.writeTag(3, 2);
+        output.writeTag(3, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(sizeOfEventDetails(ex, exceptionThread, exceptionStack, allThreads, allStacks, maxDepth, eventThreadName, eventExceptionName, customAttributes, procInfo, orientation));
         writeExecution(output, ex, exceptionThread, exceptionStack, allThreads, allStacks, maxDepth, eventThreadName, eventExceptionName);
         // Attributes are skipped for both null and empty maps; either case adds zero bytes in
@@ -397,7 +397,7 @@ class SessionEventEncoder {
     }
 
     private static void writeDeviceState(CodedOutputStream output, Float mat, int batteryVelocity, boolean inBackground, int orientation, long ram, long diskUsed) throws IOException {
-        output.writeTag(5, 2);
+        output.writeTag(5, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(sizeOfDeviceState(mat, batteryVelocity, inBackground, orientation, ram, diskUsed));
         if (mat != null) {
             output.writeFloat(1, mat.floatValue());
@@ -434,7 +434,7 @@ class SessionEventEncoder {
         if (email != null) {
             size += CodedOutputStream.computeBytesSize(3, emailBytes);
         }
-        output.writeTag(6, 2);
+        output.writeTag(6, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(size);
         output.writeBytes(1, idBytes);
         if (name != null) {
@@ -455,14 +455,14 @@ class SessionEventEncoder {
         if (unityVersion != null) {
             unityVersionBytes = ByteString.fromString(unityVersion);
         }
-        output.writeTag(7, 2);
+        output.writeTag(7, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(sizeOfDevice(archBytes, modelBytes, manufacturerBytes, codeNameBytes, idBytes, cores, unityVersionBytes));
         output.writeBytes(1, archBytes);
         output.writeBytes(2, manufacturerBytes);
         output.writeBytes(3, codeNameBytes);
         // Mirrors sizeOfDevice: the model goes inside a nested message at field 5, not directly as
         // a bytes field.
-        output.writeTag(5, 2);
+        output.writeTag(5, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(sizeOfStringField(modelBytes));
         output.writeBytes(1, modelBytes);
         output.writeBytes(6, idBytes);
@@ -476,7 +476,7 @@ class SessionEventEncoder {
     public static void writeOsInfo(CodedOutputStream output, String version, String buildVersion, boolean mat) throws IOException {
         ByteString versionBytes = ByteString.fromString(version);
         ByteString buildVersionBytes = ByteString.fromString(buildVersion);
-        output.writeTag(8, 2);
+        output.writeTag(8, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(sizeOfOsInfo(versionBytes, buildVersionBytes, mat));
         output.writeUInt32(1, 3);
         output.writeBytes(2, versionBytes);
@@ -485,7 +485,7 @@ class SessionEventEncoder {
     }
 
     private static void writeThread(CodedOutputStream output, Thread thread, StackTraceElement[] stack, int eventThreadImportance, boolean exceptionThread) throws IOException {
-        output.writeTag(1, 2);
+        output.writeTag(1, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(sizeOfThread(thread, stack, eventThreadImportance, exceptionThread));
         output.writeBytes(1, ByteString.fromString(thread.getName()));
         output.writeInt32(2, eventThreadImportance);
@@ -496,7 +496,7 @@ class SessionEventEncoder {
 
     private static void writeAttributes(CodedOutputStream output, Map<String, String> customAttributes) throws IOException {
         for (Entry<String, String> entry : customAttributes.entrySet()) {
-            output.writeTag(2, 2);
+            output.writeTag(2, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
             output.writeRawVarint32(sizeOfAttribute(entry.getKey(), entry.getValue()));
             output.writeBytes(1, ByteString.fromString(entry.getKey()));
             String value = entry.getValue();
