@@ -36,11 +36,11 @@ class SessionEventEncoder {
         return size + CodedOutputStream.computeUInt64Size(3, 0);
     }
 
-    private static int sizeOfApplication(int platform, ByteString identifier, int processImportant, long residentMemory, long diskUsed, boolean multiProcess, Map<InfoKey, String> customAttributes, int orientation, ByteString version, ByteString buildId) {
+    private static int sizeOfApplication(int platform, ByteString version, int processImportant, long residentMemory, long diskUsed, boolean multiProcess, Map<InfoKey, String> customAttributes, int orientation, ByteString buildId, ByteString versionCode) {
         int size = 0;
         size += CodedOutputStream.computeUInt32Size(3, platform);
         // Null byte strings add nothing, so optional fields are simply left out of the message.
-        size += identifier == null ? 0 : CodedOutputStream.computeBytesSize(4, identifier);
+        size += version == null ? 0 : CodedOutputStream.computeBytesSize(4, version);
         size += CodedOutputStream.computeInt32Size(5, processImportant);
         size += CodedOutputStream.computeUInt64Size(6, residentMemory);
         size += CodedOutputStream.computeUInt64Size(7, diskUsed);
@@ -52,15 +52,15 @@ class SessionEventEncoder {
             }
         }
         size += CodedOutputStream.computeInt32Size(12, orientation);
-        size += version == null ? 0 : CodedOutputStream.computeBytesSize(13, version);
-        return size + (buildId == null ? 0 : CodedOutputStream.computeBytesSize(14, buildId));
+        size += buildId == null ? 0 : CodedOutputStream.computeBytesSize(13, buildId);
+        return size + (versionCode == null ? 0 : CodedOutputStream.computeBytesSize(14, versionCode));
     }
 
-    private static int sizeOfEvent(long timestamp, String type, ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int eventThreadImportance, Map<String, String> customAttributes, RunningAppProcessInfo procInfo, int orientation, ByteString eventThreadName, ByteString eventExceptionName, Float mat, int batteryVelocity, boolean features, long totalRam, long diskUsed, ByteString log) {
+    private static int sizeOfEvent(long timestamp, String type, ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int maxDepth, Map<String, String> customAttributes, RunningAppProcessInfo procInfo, int orientation, ByteString eventThreadName, ByteString eventExceptionName, Float mat, int batteryVelocity, boolean features, long totalRam, long diskUsed, ByteString log) {
         int size = 0;
         size += CodedOutputStream.computeUInt64Size(1, timestamp);
         size += CodedOutputStream.computeBytesSize(2, ByteString.fromString(type));
-        int eventSize = sizeOfEventDetails(ex, exceptionThread, exceptionStack, allThreads, allStacks, eventThreadImportance, eventThreadName, eventExceptionName, customAttributes, procInfo, orientation);
+        int eventSize = sizeOfEventDetails(ex, exceptionThread, exceptionStack, allThreads, allStacks, maxDepth, eventThreadName, eventExceptionName, customAttributes, procInfo, orientation);
         size += (CodedOutputStream.computeTagSize(3) + CodedOutputStream.computeRawVarint32Size(eventSize)) + eventSize;
         int deviceSize = sizeOfDeviceState(mat, batteryVelocity, features, orientation, totalRam, diskUsed);
         size += (CodedOutputStream.computeTagSize(5) + CodedOutputStream.computeRawVarint32Size(deviceSize)) + deviceSize;
@@ -119,7 +119,7 @@ class SessionEventEncoder {
         return size + CodedOutputStream.computeBoolSize(4, mat);
     }
 
-    private static int sizeOfException(ThrowableData ex, int exceptionThreadImportance, int count) {
+    private static int sizeOfException(ThrowableData ex, int depth, int maxDepth) {
         int size = 0;
         size += CodedOutputStream.computeBytesSize(1, ByteString.fromString(ex.name));
         String reason = ex.message;
@@ -132,11 +132,11 @@ class SessionEventEncoder {
         }
         ThrowableData cause = ex.cause;
         if (cause != null) {
-            // Cause chains nest only while the depth is below count; from writeEvent, count is 8
-            // and the top exception is depth 1. A chain of 10 throwables nests 8, and the 2
+            // Cause chains nest only while the depth is below maxDepth; from writeEvent, maxDepth
+            // is 8 and the top exception is depth 1. A chain of 10 throwables nests 8, and the 2
             // deepest are only counted in field 7.
-            if (exceptionThreadImportance < count) {
-                int causeSize = sizeOfException(cause, exceptionThreadImportance + 1, count);
+            if (depth < maxDepth) {
+                int causeSize = sizeOfException(cause, depth + 1, maxDepth);
                 size += (CodedOutputStream.computeTagSize(6) + CodedOutputStream.computeRawVarint32Size(causeSize)) + causeSize;
             } else {
                 // Counts every remaining cause, including the first one not nested, so the decoder
@@ -152,7 +152,7 @@ class SessionEventEncoder {
         return size;
     }
 
-    private static int sizeOfExecution(ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int eventThreadImportance, ByteString eventThreadName, ByteString eventExceptionName) {
+    private static int sizeOfExecution(ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int maxDepth, ByteString eventThreadName, ByteString eventExceptionName) {
         int size = 0;
         // The exception thread is encoded first with importance 4 and crashed-frame marking, and
         // the others with 0 and false. writeExecution must use the same values or the length
@@ -165,19 +165,19 @@ class SessionEventEncoder {
             threadSize = sizeOfThread(allThreads[i], allStacks.get(i), 0, false);
             size += (CodedOutputStream.computeTagSize(1) + CodedOutputStream.computeRawVarint32Size(threadSize)) + threadSize;
         }
-        // Depth starts at 1 and eventThreadImportance is the nesting limit, so these arguments
+        // Depth starts at 1 and maxDepth is the nesting limit, so these arguments
         // must match writeExecution's call to writeException.
-        int exceptionSize = sizeOfException(ex, 1, eventThreadImportance);
+        int exceptionSize = sizeOfException(ex, 1, maxDepth);
         size += (CodedOutputStream.computeTagSize(2) + CodedOutputStream.computeRawVarint32Size(exceptionSize)) + exceptionSize;
-        int placehoderSize = placeholderSize();
-        size += (CodedOutputStream.computeTagSize(3) + CodedOutputStream.computeRawVarint32Size(placehoderSize)) + placehoderSize;
+        int placeholderSize = placeholderSize();
+        size += (CodedOutputStream.computeTagSize(3) + CodedOutputStream.computeRawVarint32Size(placeholderSize)) + placeholderSize;
         int signalSize = sizeOfSignal(eventThreadName, eventExceptionName);
         return size + ((CodedOutputStream.computeTagSize(3) + CodedOutputStream.computeRawVarint32Size(signalSize)) + signalSize);
     }
 
-    private static int sizeOfEventDetails(ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int eventThreadImportance, ByteString eventThreadName, ByteString eventExceptionName, Map<String, String> customAttributes, RunningAppProcessInfo procInfo, int orientation) {
+    private static int sizeOfEventDetails(ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int maxDepth, ByteString eventThreadName, ByteString eventExceptionName, Map<String, String> customAttributes, RunningAppProcessInfo procInfo, int orientation) {
         int size = 0;
-        int executionSize = sizeOfExecution(ex, exceptionThread, exceptionStack, allThreads, allStacks, eventThreadImportance, eventThreadName, eventExceptionName);
+        int executionSize = sizeOfExecution(ex, exceptionThread, exceptionStack, allThreads, allStacks, maxDepth, eventThreadName, eventExceptionName);
         size += (CodedOutputStream.computeTagSize(1) + CodedOutputStream.computeRawVarint32Size(executionSize)) + executionSize;
         // An empty map adds nothing here, which matches writeEventDetails skipping attributes for
         // an empty map.
@@ -188,15 +188,15 @@ class SessionEventEncoder {
             }
         }
         if (procInfo != null) {
-            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND, so the flag is true when the
-            // process is not in the foreground. Without process info the field is left out.
-            size += CodedOutputStream.computeBoolSize(3, procInfo.importance != 100);
+            // The flag is true when the process is not in the foreground. Without process info
+            // the field is left out.
+            size += CodedOutputStream.computeBoolSize(3, procInfo.importance != RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         }
         return size + CodedOutputStream.computeInt32Size(4, orientation);
     }
 
-    private static int sizeOfCustomAttribute(InfoKey parent, String value) {
-        return CodedOutputStream.computeUInt32Size(1, parent.id) + CodedOutputStream.computeBytesSize(2, ByteString.fromString(value));
+    private static int sizeOfCustomAttribute(InfoKey key, String value) {
+        return CodedOutputStream.computeUInt32Size(1, key.id) + CodedOutputStream.computeBytesSize(2, ByteString.fromString(value));
     }
 
     private static int sizeOfDeviceState(Float mat, int batteryVelocity, boolean inBackground, int orientation, long ram, long diskUsed) {
@@ -221,7 +221,7 @@ class SessionEventEncoder {
         }
         // Field 4 is counted only for non-native frames with a positive line number, and field 3
         // only when a file name exists. writeFrame applies the same conditions.
-        size = (((((size + CodedOutputStream.computeUInt64Size(1, (long) pc)) + CodedOutputStream.computeBytesSize(2, ByteString.fromString(frame.getClassName() + "." + frame.getMethodName()))) + 0) + (frame.getFileName() != null ? CodedOutputStream.computeBytesSize(3, ByteString.fromString(frame.getFileName())) : 0)) + (frame.isNativeMethod() ? 0 : frame.getLineNumber() > 0 ? CodedOutputStream.computeUInt64Size(4, (long) frame.getLineNumber()) : 0)) + CodedOutputStream.computeInt32Size(5, isCrashedFrame ? 2 : 0);
+        size = (((((size + CodedOutputStream.computeUInt64Size(1, pc)) + CodedOutputStream.computeBytesSize(2, ByteString.fromString(frame.getClassName() + "." + frame.getMethodName()))) + 0) + (frame.getFileName() != null ? CodedOutputStream.computeBytesSize(3, ByteString.fromString(frame.getFileName())) : 0)) + (frame.isNativeMethod() ? 0 : frame.getLineNumber() > 0 ? CodedOutputStream.computeUInt64Size(4, frame.getLineNumber()) : 0)) + CodedOutputStream.computeInt32Size(5, isCrashedFrame ? 2 : 0);
         return size + 0;
     }
 
@@ -252,15 +252,15 @@ class SessionEventEncoder {
     }
 
     private static void writeFrame(CodedOutputStream output, int tag, StackTraceElement frame, boolean isCrashedFrame) throws IOException {
-        output.writeTag(tag, 2);
+        output.writeTag(tag, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(sizeOfFrame(frame, isCrashedFrame));
-        output.writeUInt64(1, (long) (frame.isNativeMethod() ? Math.max(frame.getLineNumber(), 0) : 0));
+        output.writeUInt64(1, frame.isNativeMethod() ? Math.max(frame.getLineNumber(), 0) : 0);
         output.writeBytes(2, ByteString.fromString(frame.getClassName() + "." + frame.getMethodName()));
         if (frame.getFileName() != null) {
             output.writeBytes(3, ByteString.fromString(frame.getFileName()));
         }
         if (!frame.isNativeMethod() && frame.getLineNumber() > 0) {
-            output.writeUInt64(4, (long) frame.getLineNumber());
+            output.writeUInt64(4, frame.getLineNumber());
         }
         // Encodes to one byte, the same as the 2 counted in sizeOfFrame.
         output.writeInt32(5, isCrashedFrame ? 4 : 0);
@@ -270,7 +270,7 @@ class SessionEventEncoder {
         ByteString versionBytes = toNullableByteString(version);
         ByteString versionCodeBytes = toNullableByteString(versionCode);
         ByteString buildIdBytes = toNullableByteString(buildId);
-        output.writeTag(9, 2);
+        output.writeTag(9, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(sizeOfApplication(platform, versionBytes, processImportant, residentMemory, diskUsed, multiProcess, customAttributes, orientation, buildIdBytes, versionCodeBytes));
         output.writeUInt32(3, platform);
         // Null fields are skipped here as in sizeOfApplication, so the length prefix matches.
@@ -283,7 +283,7 @@ class SessionEventEncoder {
         output.writeBool(10, multiProcess);
         if (customAttributes != null) {
             for (Entry<InfoKey, String> customAttribute : customAttributes.entrySet()) {
-                output.writeTag(11, 2);
+                output.writeTag(11, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
                 output.writeRawVarint32(sizeOfCustomAttribute(customAttribute.getKey(), customAttribute.getValue()));
                 output.writeUInt32(1, customAttribute.getKey().id);
                 output.writeBytes(2, ByteString.fromString(customAttribute.getValue()));
@@ -311,7 +311,7 @@ class SessionEventEncoder {
         // The log is cleared before anything is written, so it is consumed even if a later write
         // throws. It is never attached to a second event.
         logFileStore.clear();
-        output.writeTag(10, 2);
+        output.writeTag(10, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         // 8 is the cause-nesting limit handed down to sizeOfException and writeException. It must
         // be the same value as in writeEventDetails below.
         output.writeRawVarint32(sizeOfEvent(timestamp, type, ex, exceptionThread, exceptionStack, allThreads, allStacks, 8, customAttributes, procInfo, orientation, nameBytes, codeBytes, mat, batteryVelocity, features, totalRam, diskUsed, logBytes));
@@ -324,15 +324,15 @@ class SessionEventEncoder {
 
     private static void writeLogs(CodedOutputStream output, ByteString logBytes) throws IOException {
         if (logBytes != null) {
-            output.writeTag(6, 2);
+            output.writeTag(6, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
             output.writeRawVarint32(sizeOfWrappedString(logBytes));
             output.writeBytes(1, logBytes);
         }
     }
 
-    private static void writeException(CodedOutputStream output, ThrowableData ex, int exceptionThreadImportance, int count, int tag) throws IOException {
-        output.writeTag(tag, 2);
-        output.writeRawVarint32(sizeOfException(ex, exceptionThreadImportance, count));
+    private static void writeException(CodedOutputStream output, ThrowableData ex, int depth, int maxDepth, int tag) throws IOException {
+        output.writeTag(tag, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
+        output.writeRawVarint32(sizeOfException(ex, depth, maxDepth));
         output.writeBytes(1, ByteString.fromString(ex.name));
         String reason = ex.message;
         if (reason != null) {
@@ -343,10 +343,10 @@ class SessionEventEncoder {
         }
         ThrowableData cause = ex.cause;
         if (cause != null) {
-            if (exceptionThreadImportance < count) {
+            if (depth < maxDepth) {
                 // Returns after nesting, because field 7 is written only when the depth limit
                 // stops nesting.
-                writeException(output, cause, exceptionThreadImportance + 1, count, 6);
+                writeException(output, cause, depth + 1, maxDepth, 6);
                 return;
             }
             int overflow = 0;
@@ -358,21 +358,20 @@ class SessionEventEncoder {
         }
     }
 
-    private static void writeExecution(CodedOutputStream output, ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int eventThreadImportance, ByteString eventThreadName, ByteString eventExceptionName) throws IOException {
-        output.writeTag(1, 2);
-        output.writeRawVarint32(sizeOfExecution(ex, exceptionThread, exceptionStack, allThreads, allStacks, eventThreadImportance, eventThreadName, eventExceptionName));
+    private static void writeExecution(CodedOutputStream output, ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int maxDepth, ByteString eventThreadName, ByteString eventExceptionName) throws IOException {
+        output.writeTag(1, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
+        output.writeRawVarint32(sizeOfExecution(ex, exceptionThread, exceptionStack, allThreads, allStacks, maxDepth, eventThreadName, eventExceptionName));
         writeThread(output, exceptionThread, exceptionStack, 4, true);
-        int length = allThreads.length;
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < allThreads.length; i++) {
             writeThread(output, allThreads[i], allStacks.get(i), 0, false);
         }
-        writeException(output, ex, 1, eventThreadImportance, 2);
-        output.writeTag(3, 2);
+        writeException(output, ex, 1, maxDepth, 2);
+        output.writeTag(3, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(placeholderSize());
         output.writeBytes(1, zeroString);
         output.writeBytes(2, zeroString);
         output.writeUInt64(3, 0);
-        output.writeTag(4, 2);
+        output.writeTag(4, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(sizeOfSignal(eventThreadName, eventExceptionName));
         output.writeUInt64(1, 0);
         output.writeUInt64(2, 0);
@@ -382,23 +381,23 @@ class SessionEventEncoder {
         }
     }
 
-    private static void writeEventDetails(CodedOutputStream output, ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int eventThreadImportance, ByteString eventThreadName, ByteString eventExceptionName, Map<String, String> customAttributes, RunningAppProcessInfo procInfo, int orientation) throws IOException {
-        output.writeTag(3, 2);
-        output.writeRawVarint32(sizeOfEventDetails(ex, exceptionThread, exceptionStack, allThreads, allStacks, eventThreadImportance, eventThreadName, eventExceptionName, customAttributes, procInfo, orientation));
-        writeExecution(output, ex, exceptionThread, exceptionStack, allThreads, allStacks, eventThreadImportance, eventThreadName, eventExceptionName);
+    private static void writeEventDetails(CodedOutputStream output, ThrowableData ex, Thread exceptionThread, StackTraceElement[] exceptionStack, Thread[] allThreads, List<StackTraceElement[]> allStacks, int maxDepth, ByteString eventThreadName, ByteString eventExceptionName, Map<String, String> customAttributes, RunningAppProcessInfo procInfo, int orientation) throws IOException {
+        output.writeTag(3, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
+        output.writeRawVarint32(sizeOfEventDetails(ex, exceptionThread, exceptionStack, allThreads, allStacks, maxDepth, eventThreadName, eventExceptionName, customAttributes, procInfo, orientation));
+        writeExecution(output, ex, exceptionThread, exceptionStack, allThreads, allStacks, maxDepth, eventThreadName, eventExceptionName);
         // Attributes are skipped for both null and empty maps; either case adds zero bytes in
         // sizeOfEventDetails.
         if (customAttributes != null && !customAttributes.isEmpty()) {
             writeAttributes(output, customAttributes);
         }
         if (procInfo != null) {
-            output.writeBool(3, procInfo.importance != 100);
+            output.writeBool(3, procInfo.importance != RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         }
         output.writeInt32(4, orientation);
     }
 
     private static void writeDeviceState(CodedOutputStream output, Float mat, int batteryVelocity, boolean inBackground, int orientation, long ram, long diskUsed) throws IOException {
-        output.writeTag(5, 2);
+        output.writeTag(5, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(sizeOfDeviceState(mat, batteryVelocity, inBackground, orientation, ram, diskUsed));
         if (mat != null) {
             output.writeFloat(1, mat.floatValue());
@@ -435,7 +434,7 @@ class SessionEventEncoder {
         if (email != null) {
             size += CodedOutputStream.computeBytesSize(3, emailBytes);
         }
-        output.writeTag(6, 2);
+        output.writeTag(6, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(size);
         output.writeBytes(1, idBytes);
         if (name != null) {
@@ -446,27 +445,27 @@ class SessionEventEncoder {
         }
     }
 
-    public static void writeDevice(CodedOutputStream output, String arch, String model, String manufacturer, String id, String model2, int cores, String unityVersion) throws IOException {
+    public static void writeDevice(CodedOutputStream output, String arch, String model, String manufacturer, String codeName, String id, int cores, String unityVersion) throws IOException {
         ByteString archBytes = ByteString.fromString(arch);
         ByteString modelBytes = ByteString.fromString(model);
         ByteString manufacturerBytes = ByteString.fromString(manufacturer);
-        ByteString namesBytes = ByteString.fromString(id);
-        ByteString generatorBytes = ByteString.fromString(model2);
+        ByteString codeNameBytes = ByteString.fromString(codeName);
+        ByteString idBytes = ByteString.fromString(id);
         ByteString unityVersionBytes = null;
         if (unityVersion != null) {
             unityVersionBytes = ByteString.fromString(unityVersion);
         }
-        output.writeTag(7, 2);
-        output.writeRawVarint32(sizeOfDevice(archBytes, modelBytes, manufacturerBytes, namesBytes, generatorBytes, cores, unityVersionBytes));
+        output.writeTag(7, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
+        output.writeRawVarint32(sizeOfDevice(archBytes, modelBytes, manufacturerBytes, codeNameBytes, idBytes, cores, unityVersionBytes));
         output.writeBytes(1, archBytes);
         output.writeBytes(2, manufacturerBytes);
-        output.writeBytes(3, namesBytes);
+        output.writeBytes(3, codeNameBytes);
         // Mirrors sizeOfDevice: the model goes inside a nested message at field 5, not directly as
         // a bytes field.
-        output.writeTag(5, 2);
+        output.writeTag(5, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(sizeOfStringField(modelBytes));
         output.writeBytes(1, modelBytes);
-        output.writeBytes(6, generatorBytes);
+        output.writeBytes(6, idBytes);
         if (unityVersionBytes != null) {
             output.writeBytes(8, unityString);
             output.writeBytes(9, unityVersionBytes);
@@ -477,7 +476,7 @@ class SessionEventEncoder {
     public static void writeOsInfo(CodedOutputStream output, String version, String buildVersion, boolean mat) throws IOException {
         ByteString versionBytes = ByteString.fromString(version);
         ByteString buildVersionBytes = ByteString.fromString(buildVersion);
-        output.writeTag(8, 2);
+        output.writeTag(8, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(sizeOfOsInfo(versionBytes, buildVersionBytes, mat));
         output.writeUInt32(1, 3);
         output.writeBytes(2, versionBytes);
@@ -486,7 +485,7 @@ class SessionEventEncoder {
     }
 
     private static void writeThread(CodedOutputStream output, Thread thread, StackTraceElement[] stack, int eventThreadImportance, boolean exceptionThread) throws IOException {
-        output.writeTag(1, 2);
+        output.writeTag(1, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
         output.writeRawVarint32(sizeOfThread(thread, stack, eventThreadImportance, exceptionThread));
         output.writeBytes(1, ByteString.fromString(thread.getName()));
         output.writeInt32(2, eventThreadImportance);
@@ -497,7 +496,7 @@ class SessionEventEncoder {
 
     private static void writeAttributes(CodedOutputStream output, Map<String, String> customAttributes) throws IOException {
         for (Entry<String, String> entry : customAttributes.entrySet()) {
-            output.writeTag(2, 2);
+            output.writeTag(2, CodedOutputStream.WIRETYPE_LENGTH_DELIMITED);
             output.writeRawVarint32(sizeOfAttribute(entry.getKey(), entry.getValue()));
             output.writeBytes(1, ByteString.fromString(entry.getKey()));
             String value = entry.getValue();

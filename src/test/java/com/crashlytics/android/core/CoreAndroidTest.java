@@ -78,9 +78,9 @@ public class CoreAndroidTest {
         List<Report> javaHandled = new ArrayList<>();
         List<Report> nativeHandled = new ArrayList<>();
         ReportDispatcher dispatcher = new ReportDispatcher(s -> javaHandled.add(s.report), s -> nativeHandled.add(s.report));
-        assertTrue(dispatcher.handle(new AppSettings(single)));
-        assertTrue(dispatcher.handle(new AppSettings(invalid)));
-        assertTrue(dispatcher.handle(new AppSettings(nativeReport)));
+        assertTrue(dispatcher.handle(new ReportRequest(single)));
+        assertTrue(dispatcher.handle(new ReportRequest(invalid)));
+        assertTrue(dispatcher.handle(new ReportRequest(nativeReport)));
         assertEquals(List.of(single, invalid), javaHandled);
         assertEquals(List.of(nativeReport), nativeHandled);
 
@@ -134,7 +134,7 @@ public class CoreAndroidTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DialogOptions options = new DialogOptions("Title", "Message", "Later", "No", "Yes", true, true);
         List<Boolean> results = new ArrayList<>();
-        StreamUtils dialog = StreamUtils.with(activity, options, results::add);
+        ConfirmationDialog dialog = ConfirmationDialog.with(activity, options, results::add);
         dialog.show();
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Title", shadowOf(shown).getTitle().toString());
@@ -149,7 +149,7 @@ public class CoreAndroidTest {
         assertTrue(dialog.getResult());
         assertEquals(List.of(true), results);
 
-        StreamUtils declined = StreamUtils.with(activity, new DialogOptions("T", "M", "Ok", "No", "Yes", true, false), results::add);
+        ConfirmationDialog declined = ConfirmationDialog.with(activity, new DialogOptions("T", "M", "Ok", "No", "Yes", true, false), results::add);
         declined.show();
         AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
         assertNotEquals(View.VISIBLE, second.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());

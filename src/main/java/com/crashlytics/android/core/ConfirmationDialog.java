@@ -3,6 +3,7 @@ package com.crashlytics.android.core;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.util.Linkify;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -11,12 +12,12 @@ import app.settings.DialogOptions;
 import java.util.concurrent.CountDownLatch;
 
 // Shows a confirmation dialog and lets another thread wait for the user's choice.
-class StreamUtils {
+class ConfirmationDialog {
 
     private final AlertDialog.Builder builder;
     private final Choice choice;
 
-    private StreamUtils(AlertDialog.Builder builder, Choice choice) {
+    private ConfirmationDialog(AlertDialog.Builder builder, Choice choice) {
         this.choice = choice;
         this.builder = builder;
     }
@@ -64,7 +65,7 @@ class StreamUtils {
         int padding = scale( density, 5 );
 
         TextView textView = new TextView( activity );
-        textView.setAutoLinkMask( 15 );
+        textView.setAutoLinkMask( Linkify.ALL );
         textView.setText( message );
         textView.setTextAppearance( activity, android.R.style.TextAppearance_Medium );
         textView.setPadding( padding, padding, padding, padding );
@@ -82,7 +83,7 @@ class StreamUtils {
         return scrollView;
     }
 
-    public static StreamUtils with(Activity activity, DialogOptions options, final Listener listener) {
+    public static ConfirmationDialog with(Activity activity, DialogOptions options, final Listener listener) {
         final Choice choice = new Choice();
         DialogTexts texts = new DialogTexts( activity, options );
         AlertDialog.Builder builder = new AlertDialog.Builder( activity );
@@ -129,7 +130,7 @@ class StreamUtils {
                     .setPositiveButton( texts.getPositiveButton(), approve );
         }
 
-        return new StreamUtils( builder, choice );
+        return new ConfirmationDialog( builder, choice );
     }
 
 
