@@ -1,13 +1,13 @@
 package app.task;
 
-import app.async.task.AsyncTask2;
+import app.async.task.PriorityAsyncTask;
 import app.async.task.Priority;
 import app.async.task.TaskException;
 
 /**
  * Runs a PriorityTask's hooks on the launcher's pool and reports the end to its callback.
  */
-class WorkerTask<Result> extends AsyncTask2<Void, Void, Result> {
+class WorkerTask<Result> extends PriorityAsyncTask<Void, Void, Result> {
 
     private final PriorityTask<Result> task;
 

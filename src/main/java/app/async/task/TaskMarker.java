@@ -1,7 +1,7 @@
 package app.async.task;
 
 /**
- * Marker interface with no methods, implemented by AsyncTask2 and TaskFuture.
+ * Marker interface with no methods, implemented by PriorityAsyncTask and TaskFuture.
  */
 public interface TaskMarker
 {}

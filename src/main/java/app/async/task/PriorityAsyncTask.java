@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-public abstract class AsyncTask2<Params, Progress, Result>
+public abstract class PriorityAsyncTask<Params, Progress, Result>
  extends AsyncTaskBase<Params, Progress, Result>
  implements Dependent<TaskListener>, Prioritized, TaskListener, TaskMarker
 {
@@ -61,9 +61,9 @@ public abstract class AsyncTask2<Params, Progress, Result>
  private static class SerialExecutor<Result> implements Executor
  {
   private final Executor executor;
-  private final AsyncTask2 task;
+  private final PriorityAsyncTask task;
 
-  public SerialExecutor(Executor exec, AsyncTask2 task)
+  public SerialExecutor(Executor exec, PriorityAsyncTask task)
   {
    executor = exec;
    this.task = task;
