@@ -39,7 +39,7 @@ public abstract class PriorityAsyncTask<Params, Progress, Result>
 
  //execution wraps each runnable so it carries this task's priority and state
  public final void executeOnExecutor(ExecutorService exec, Params... params)
- {super.execute(new SerialExecutor<Result>(exec, this), params);}
+ {super.execute(new ProxyExecutor<Result>(exec, this), params);}
 
  @Override
  public void onCancelled(boolean byUser)
@@ -58,12 +58,12 @@ public abstract class PriorityAsyncTask<Params, Progress, Result>
  public boolean isTaskCancelled()
  {return getDelegate().isTaskCancelled();}
 
- private static class SerialExecutor<Result> implements Executor
+ private static class ProxyExecutor<Result> implements Executor
  {
   private final Executor executor;
   private final PriorityAsyncTask task;
 
-  public SerialExecutor(Executor exec, PriorityAsyncTask task)
+  public ProxyExecutor(Executor exec, PriorityAsyncTask task)
   {
    executor = exec;
    this.task = task;
