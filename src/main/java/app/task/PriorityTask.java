@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.timing.AppDataProvider;
 import app.async.task.Requires;
-import app.async.task.TaskListener;
+import app.async.task.Task;
 
 import java.io.File;
 import java.util.Collection;
@@ -69,7 +69,7 @@ public abstract class PriorityTask<Result> implements Comparable<PriorityTask> {
 
     public abstract String getVersion();
 
-    protected Collection<TaskListener> getDependencies() {
+    protected Collection<Task> getDependencies() {
         return worker.getDependencies();
     }
 

@@ -7,9 +7,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-public class CompositeTask implements Dependent, Prioritized, TaskListener {
+public class CompositeTask implements Dependent, Prioritized, Task {
 
-    private final List<TaskListener> dependencies = new ArrayList<TaskListener>();
+    private final List<Task> dependencies = new ArrayList<Task>();
 
     private final AtomicBoolean finished = new AtomicBoolean(false);
 
@@ -24,9 +24,9 @@ public class CompositeTask implements Dependent, Prioritized, TaskListener {
 
         try {
             Dependent dependent = (Dependent) obj;
-            TaskListener listener = (TaskListener) obj;
+            Task task = (Task) obj;
             Prioritized prioritized = (Prioritized) obj;
-            valid = (dependent != null && listener != null && prioritized != null);
+            valid = (dependent != null && task != null && prioritized != null);
         } catch (ClassCastException cce) {
             valid = false;
         }
@@ -44,45 +44,45 @@ public class CompositeTask implements Dependent, Prioritized, TaskListener {
         return Priority.NORMAL;
     }
 
-    public synchronized void addTask(TaskListener task) {
+    public synchronized void addTask(Task task) {
         dependencies.add(task);
     }
 
     @Override
     public void addDependency(Object task) {
-        this.addTask((TaskListener) task);
+        this.addTask((Task) task);
     }
 
     @Override
-    public void onException(Throwable t) {
+    public void setError(Throwable t) {
         exception.set(t);
     }
 
     @Override
-    public synchronized void onCancelled(boolean result) {
+    public synchronized void setFinished(boolean result) {
         finished.set(result);
     }
 
     @Override
-    public synchronized Collection<TaskListener> getDependencies() {
+    public synchronized Collection<Task> getDependencies() {
         // A read-only view of the live list, not a copy.
         return Collections.unmodifiableCollection(dependencies);
     }
 
     /**
-     * Ready once every dependency reports isTaskCancelled(); with no dependencies it is ready at once.
+     * Ready once every dependency reports isFinished(); with no dependencies it is ready at once.
      */
     @Override
     public boolean isReady() {
-        for (TaskListener task : getDependencies()) {
-            if (!task.isTaskCancelled()) {
+        for (Task task : getDependencies()) {
+            if (!task.isFinished()) {
                 return false;
             }
         }
         return true;
     }
 
-    public boolean isTaskCancelled() {
+    public boolean isFinished() {
         return finished.get();
     }
 

@@ -6,15 +6,15 @@ import java.util.concurrent.ExecutorService;
 
 public abstract class PriorityAsyncTask<Params, Progress, Result>
  extends AsyncTaskBase<Params, Progress, Result>
- implements Dependent<TaskListener>, Prioritized, TaskListener, TaskMarker
+ implements Dependent<Task>, Prioritized, Task, TaskMarker
 {
  /**
-  * Each task has its own CompositeTask, which receives the forwarded dependency, cancellation and
+  * Each task has its own CompositeTask, which receives the forwarded dependency, completion and
   * readiness calls.
   */
  private final CompositeTask composite = new CompositeTask();
 
- public <T extends Dependent<TaskListener> & Prioritized & TaskListener> T getDelegate()
+ public <T extends Dependent<Task> & Prioritized & Task> T getDelegate()
  {return (T) composite;}
 
  //priority
@@ -24,7 +24,7 @@ public abstract class PriorityAsyncTask<Params, Progress, Result>
 
  //dependencies
  @Override
- public void addDependency(TaskListener dependency)
+ public void addDependency(Task dependency)
  {
   // Dependencies are fixed once the task leaves PENDING, so adding one later throws.
   if (getStatus() == Status.PENDING)
@@ -32,22 +32,22 @@ public abstract class PriorityAsyncTask<Params, Progress, Result>
   else throw new IllegalStateException("Must not add Dependency after task is running");
  }
 
- //cancellation
+ //completion
  @Override
- public void onException(Throwable e)
- {getDelegate().onException(e);}
+ public void setError(Throwable e)
+ {getDelegate().setError(e);}
 
  //execution wraps each runnable so it carries this task's priority and state
  public final void executeOnExecutor(ExecutorService exec, Params... params)
  {super.execute(new ProxyExecutor<Result>(exec, this), params);}
 
  @Override
- public void onCancelled(boolean byUser)
- {getDelegate().onCancelled(byUser);}
+ public void setFinished(boolean finished)
+ {getDelegate().setFinished(finished);}
 
  //delegated methods
  @Override
- public Collection<TaskListener> getDependencies()
+ public Collection<Task> getDependencies()
  {return getDelegate().getDependencies();}
 
  @Override
@@ -55,8 +55,8 @@ public abstract class PriorityAsyncTask<Params, Progress, Result>
  {return getDelegate().isReady();}
 
  @Override
- public boolean isTaskCancelled()
- {return getDelegate().isTaskCancelled();}
+ public boolean isFinished()
+ {return getDelegate().isFinished();}
 
  private static class ProxyExecutor<Result> implements Executor
  {
@@ -73,13 +73,13 @@ public abstract class PriorityAsyncTask<Params, Progress, Result>
   public void execute(Runnable runnable)
   {
    // Each runnable is wrapped so executor queues see this task's priority, dependencies and
-   // cancellation through the TaskFuture.
+   // completion through the TaskFuture.
    executor.execute(new TaskFuture<Result>(runnable, null)
    {
     // Replaces the delegate resolved in the TaskFuture constructor, so every query reaches the
     // owning task.
     @Override
-    public <T extends Dependent<TaskListener> & Prioritized & TaskListener> T getDelegate()
+    public <T extends Dependent<Task> & Prioritized & Task> T getDelegate()
     {return (T) task;}
    });
   }

@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Tasks that are not ready wait in linkedQueue, outside the heap, until promoteReady() moves them
  * back. size, contains, remove, drainTo, clear and toArray cover both parts under the lock.
  */
-public class PriorityTaskQueue<E extends Dependent & TaskListener & Prioritized> extends PriorityBlockingQueue<E> {
+public class PriorityTaskQueue<E extends Dependent & Task & Prioritized> extends PriorityBlockingQueue<E> {
 
     final Queue<E> linkedQueue = new LinkedList<E>();
 

@@ -39,7 +39,7 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
     }
 
 
-    public static <T extends Runnable & Dependent & TaskListener & Prioritized> PriorityThreadPool create(
+    public static <T extends Runnable & Dependent & Task & Prioritized> PriorityThreadPool create(
             int corePoolSize, int maxPoolSize) {
         // Threads above the core count idle out after 1 second; priority 10 equals
         // Thread.MAX_PRIORITY.
@@ -51,7 +51,7 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
                 new DefaultThreadFactory(10));
     }
 
-    <T extends Runnable & Dependent & TaskListener & Prioritized> PriorityThreadPool(
+    <T extends Runnable & Dependent & Task & Prioritized> PriorityThreadPool(
             int corePoolSize, int maximumPoolSize, long keepAliveTime,
             TimeUnit unit, PriorityTaskQueue<T> workQueue,
             ThreadFactory threadFactory) {
@@ -61,14 +61,14 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
     }
 
     /**
-     * onCancelled(true) is the finished mark that CompositeTask.isReady() reads. Then
+     * setFinished(true) is the finished mark that CompositeTask.isReady() reads. Then
      * promoteReady() moves tasks unblocked by it back into the heap. t is null when run() returned
      * normally.
      */
     @Override
     protected void afterExecute(Runnable r, Throwable t) {
-        ((TaskListener) r).onCancelled(true);
-        ((TaskListener) r).onException(t);
+        ((Task) r).setFinished(true);
+        ((Task) r).setError(t);
         ((PriorityTaskQueue) getQueue()).promoteReady();
         super.afterExecute(r, t);
     }

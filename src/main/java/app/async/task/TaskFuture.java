@@ -5,10 +5,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 /**
- * FutureTask that forwards priority, dependency and cancellation calls to a delegate chosen at
+ * FutureTask that forwards priority, dependency and completion calls to a delegate chosen at
  * construction.
  */
-public class TaskFuture<V> extends FutureTask<V> implements Dependent<TaskListener>, Prioritized, TaskListener, TaskMarker
+public class TaskFuture<V> extends FutureTask<V> implements Dependent<Task>, Prioritized, Task, TaskMarker
 {
  final Object delegate;
 
@@ -38,25 +38,25 @@ public class TaskFuture<V> extends FutureTask<V> implements Dependent<TaskListen
 
  //dependency
  @Override
- public void addDependency(TaskListener dependency)
+ public void addDependency(Task dependency)
  {getDelegate().addDependency(dependency);}
 
- //cancellation
+ //completion
  @Override
- public void onException(Throwable e)
- {getDelegate().onException(e);}
+ public void setError(Throwable e)
+ {getDelegate().setError(e);}
 
  @Override
- public void onCancelled(boolean byUser)
- {getDelegate().onCancelled(byUser);}
+ public void setFinished(boolean finished)
+ {getDelegate().setFinished(finished);}
 
  //delegated methods
  @Override
- public Collection<TaskListener> getDependencies()
+ public Collection<Task> getDependencies()
  {return getDelegate().getDependencies();}
 
  //uses the wrapped object itself as delegate when it qualifies, else a fresh CompositeTask
- protected <T extends Dependent<TaskListener> & Prioritized & TaskListener> T resolveDelegate(Object object)
+ protected <T extends Dependent<Task> & Prioritized & Task> T resolveDelegate(Object object)
  {
   if (CompositeTask.isCompositeTask(object))
    return (T) object;
@@ -68,13 +68,13 @@ public class TaskFuture<V> extends FutureTask<V> implements Dependent<TaskListen
  {return getDelegate().isReady();}
 
  @Override
- public boolean isTaskCancelled()
- {return getDelegate().isTaskCancelled();}
+ public boolean isFinished()
+ {return getDelegate().isFinished();}
 
  /**
   * Unchecked cast: a delegate lacking any of the three bounds fails with ClassCastException when
   * used.
   */
- public <T extends Dependent<TaskListener> & Prioritized & TaskListener> T getDelegate()
+ public <T extends Dependent<Task> & Prioritized & Task> T getDelegate()
  {return (T) delegate;}
 }

@@ -76,7 +76,7 @@ public class PriorityThreadPoolTest {
             public boolean isReady() {
                 if (!checked) {
                     checked = true;
-                    dependency.onCancelled(true);
+                    dependency.setFinished(true);
                     queue.promoteReady();
                     return false;
                 }
