@@ -1,6 +1,7 @@
 package app.async.task;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -41,14 +42,13 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
 
     public static <T extends Runnable & Dependent & Task & Prioritized> PriorityThreadPool create(
             int corePoolSize, int maxPoolSize) {
-        // Threads above the core count idle out after 1 second; priority 10 equals
-        // Thread.MAX_PRIORITY.
+        // Threads above the core count idle out after 1 second.
         return new PriorityThreadPool(
                 corePoolSize,
                 maxPoolSize,
                 1L, TimeUnit.SECONDS,
                 new PriorityTaskQueue<T>(),
-                new DefaultThreadFactory(10));
+                new DefaultThreadFactory(Thread.MAX_PRIORITY));
     }
 
     <T extends Runnable & Dependent & Task & Prioritized> PriorityThreadPool(
@@ -69,7 +69,7 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
     protected void afterExecute(Runnable r, Throwable t) {
         ((Task) r).setFinished(true);
         ((Task) r).setError(t);
-        ((PriorityTaskQueue) getQueue()).promoteReady();
+        getQueue().promoteReady();
         super.afterExecute(r, t);
     }
 
@@ -78,7 +78,7 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
         return (PriorityTaskQueue) super.getQueue();
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     @Override
     public void execute(Runnable command) {
         // Plain Runnables are wrapped. Composite tasks go in unchanged so the queue can read their
