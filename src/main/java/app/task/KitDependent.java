@@ -7,5 +7,5 @@ import java.util.Collection;
  */
 public interface KitDependent {
 
-    Collection<? extends PriorityTask> getDependencies2();
+    Collection<? extends PriorityTask> getKitDependencies();
 }

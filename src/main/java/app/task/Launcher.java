@@ -46,7 +46,7 @@ public class Launcher {
                 }
             }
             if (task instanceof KitDependent) {
-                for (PriorityTask dependency : ((KitDependent) task).getDependencies2()) {
+                for (PriorityTask dependency : ((KitDependent) task).getKitDependencies()) {
                     task.worker.addDependency(dependency.worker);
                 }
             }
@@ -64,7 +64,7 @@ public class Launcher {
             if (!all.contains(task)) {
                 all.add(task);
                 if (task instanceof KitDependent) {
-                    collect(((KitDependent) task).getDependencies2(), all);
+                    collect(((KitDependent) task).getKitDependencies(), all);
                 }
             }
         }

@@ -82,7 +82,7 @@ public class LauncherTest {
         final First first = new First();
 
         @Override
-        public Collection<? extends PriorityTask> getDependencies2() {
+        public Collection<? extends PriorityTask> getKitDependencies() {
             return Collections.singletonList(first);
         }
     }

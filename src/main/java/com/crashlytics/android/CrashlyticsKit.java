@@ -39,7 +39,7 @@ public class CrashlyticsKit extends PriorityTask<Void> implements KitDependent {
     }
 
     @Override
-    public Collection<? extends PriorityTask> getDependencies2() {
+    public Collection<? extends PriorityTask> getKitDependencies() {
         return kits;
     }
 
