@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.timing.CacheRequest;
+import app.timing.Clock;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,5 +12,5 @@ public interface ResponseParser
 	/**
 	 * Преобразует JSON-ответ сервера в запись кеша
 	 */
-	public CacheEntry parse( CacheRequest request, JSONObject jsonObject ) throws JSONException;
+	public CacheEntry parse( Clock clock, JSONObject jsonObject ) throws JSONException;
 }

@@ -3,7 +3,7 @@ package app.timing;
 /**
  * UTC wall clock with millisecond resolution provided by the OS.
  */
-public class WallClock implements CacheRequest
+public class WallClock implements Clock
 {
 	@Override
 	public long currentMillis()

@@ -10,7 +10,7 @@ class gfyptiviplyungr
     private intrhqgtgrecicv.gkdshibafuemkxd.gkdshibafuemkxd.gkdshibafuemkxd.naiaxkwkxyjgong.nnycymptnsvtnzf.nciqzazturebazc_2 byte_;
 
     gfyptiviplyungr(Context context, ydskzlctwhtcocd directory,
-            app.timing.CacheRequest clock,
+            app.timing.Clock clock,
             app.queue.file.FileQueue queue) {
         super(context, directory, clock, queue, 100);
     }

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import app.queue.file.FileQueue;
 import app.queue.file.Serializer;
-import app.timing.CacheRequest;
+import app.timing.Clock;
 
 public abstract class nciqzazturebazc_2<T> {
 
@@ -16,11 +16,11 @@ public abstract class nciqzazturebazc_2<T> {
 
     protected final Context context;
     protected final Serializer<T> serializer;
-    protected final CacheRequest for_;
+    protected final Clock for_;
     protected final FileQueue queue;
     private final int maxFiles;
 
-    public nciqzazturebazc_2(Context context, Serializer<T> serializer, CacheRequest clock, FileQueue queue,
+    public nciqzazturebazc_2(Context context, Serializer<T> serializer, Clock clock, FileQueue queue,
             int maxFiles) {
         this.context = context;
         this.serializer = serializer;

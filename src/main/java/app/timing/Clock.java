@@ -3,7 +3,7 @@ package app.timing;
 /**
  * A clock: the current time in milliseconds.
  */
-public interface CacheRequest
+public interface Clock
 {
 	long currentMillis();
 }
