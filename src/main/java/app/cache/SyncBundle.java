@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.core.core.core.BundleEntry;
+import app.core.BundleEntry;
 
 import java.util.Collection;
 

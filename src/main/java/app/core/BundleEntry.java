@@ -1,4 +1,4 @@
-package app.core.core.core;
+package app.core;
 
 /**
  * One entry of a sync bundle.
