@@ -4,7 +4,7 @@ package app.cache;
  * Immutable holder of ten settings. The constructor stores every argument as given, with no null
  * or range checks, and nothing changes them afterwards.
  */
-public class CacheSettings2 {
+public class CacheFileSettings {
 
    public final String name;
   public final String path;
@@ -66,7 +66,7 @@ public class CacheSettings2 {
 
 
 
-  public CacheSettings2(String name, String path, String key, String value, String tag, String label, String mode, String extension, int version, String suffix) {
+  public CacheFileSettings(String name, String path, String key, String value, String tag, String label, String mode, String extension, int version, String suffix) {
 
       this.name = name;
 
