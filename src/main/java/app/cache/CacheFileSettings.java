@@ -17,55 +17,6 @@ public class CacheFileSettings {
    public final int version;
   public final String suffix;
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
   public CacheFileSettings(String name, String path, String key, String value, String tag, String label, String mode, String extension, int version, String suffix) {
 
       this.name = name;
@@ -88,31 +39,6 @@ public class CacheFileSettings {
 
       this.suffix = suffix;
 
-
   }
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
 }

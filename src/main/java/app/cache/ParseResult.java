@@ -9,56 +9,6 @@ public class ParseResult {
     public final CacheFlags handshake;
     public final CacheSettings protocol;
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
     // The record and the two trailing ints are accepted but not stored.
     public ParseResult(long expiresAt, CacheLookupRequest cacheLookupRequest, Size size, Headers headers, CacheFlags cacheFlags, CacheSettings cacheSettings, CacheRecord cacheRecord, int flags, int mask) {
 
@@ -74,32 +24,7 @@ public class ParseResult {
 
         this.protocol = cacheSettings;
 
-
     }
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     /**
      * The comparison is strict, so with expiresAt 1000 the entry is still valid at now 1000 and
