@@ -4,10 +4,10 @@ public class ParseResult {
 
    public final long expiresAt;
     public final CacheLookupRequest request;
-    public final Size response;
+    public final Size size;
     public final Headers headers;
-    public final CacheFlags handshake;
-    public final CacheSettings protocol;
+    public final CacheFlags cacheFlags;
+    public final CacheSettings cacheSettings;
 
     // The record and the two trailing ints are accepted but not stored.
     public ParseResult(long expiresAt, CacheLookupRequest cacheLookupRequest, Size size, Headers headers, CacheFlags cacheFlags, CacheSettings cacheSettings, CacheRecord cacheRecord, int flags, int mask) {
@@ -16,13 +16,13 @@ public class ParseResult {
 
         this.request = cacheLookupRequest;
 
-        this.response = size;
+        this.size = size;
 
         this.headers = headers;
 
-        this.handshake = cacheFlags;
+        this.cacheFlags = cacheFlags;
 
-        this.protocol = cacheSettings;
+        this.cacheSettings = cacheSettings;
 
     }
 
