@@ -7,15 +7,11 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.util.Log;
 
-import java.util.Collections;
-import java.util.List;
-
 public final class ConnectionTracker {
     private static volatile ConnectionTracker instance;
     private static final Object lock = new Object();
 
     private ConnectionTracker() {
-        List list = Collections.EMPTY_LIST;
     }
 
     /**
@@ -47,7 +43,6 @@ public final class ConnectionTracker {
     }
 
     public final boolean bindService(Context context, Intent intent, ServiceConnection serviceConnection, int i) {
-        String name = context.getClass().getName();
-        return bindAllowedService(context, name, intent, serviceConnection, i);
+        return bindAllowedService(context, context.getClass().getName(), intent, serviceConnection, i);
     }
 }
