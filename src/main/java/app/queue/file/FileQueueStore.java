@@ -116,8 +116,8 @@ public class FileQueueStore implements FileQueue {
     }
 
     @Override
-    public boolean hasSpace(int s1, int s2) {
-        return queue.hasSpace(s1, s2);
+    public boolean hasSpace(int entrySize, int limit) {
+        return queue.hasSpace(entrySize, limit);
     }
 
     @Override
