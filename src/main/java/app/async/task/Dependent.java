@@ -9,7 +9,7 @@ public interface Dependent<T> {
 
     public boolean isReady();
 
-    public void addDependency(T dependent);
+    public void addDependency(T dependency);
 
     public Collection<T> getDependencies();
 
