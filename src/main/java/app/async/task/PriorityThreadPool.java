@@ -1,6 +1,7 @@
 package app.async.task;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -39,19 +40,18 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
     }
 
 
-    public static <T extends Runnable & Dependent & TaskListener & Prioritized> PriorityThreadPool create(
+    public static <T extends Runnable & Dependent & Task & Prioritized> PriorityThreadPool create(
             int corePoolSize, int maxPoolSize) {
-        // Threads above the core count idle out after 1 second; priority 10 equals
-        // Thread.MAX_PRIORITY.
+        // Threads above the core count idle out after 1 second.
         return new PriorityThreadPool(
                 corePoolSize,
                 maxPoolSize,
                 1L, TimeUnit.SECONDS,
                 new PriorityTaskQueue<T>(),
-                new DefaultThreadFactory(10));
+                new DefaultThreadFactory(Thread.MAX_PRIORITY));
     }
 
-    <T extends Runnable & Dependent & TaskListener & Prioritized> PriorityThreadPool(
+    <T extends Runnable & Dependent & Task & Prioritized> PriorityThreadPool(
             int corePoolSize, int maximumPoolSize, long keepAliveTime,
             TimeUnit unit, PriorityTaskQueue<T> workQueue,
             ThreadFactory threadFactory) {
@@ -61,15 +61,15 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
     }
 
     /**
-     * onCancelled(true) is the finished mark that CompositeTask.isReady() reads. Then
+     * setFinished(true) is the finished mark that CompositeTask.isReady() reads. Then
      * promoteReady() moves tasks unblocked by it back into the heap. t is null when run() returned
      * normally.
      */
     @Override
     protected void afterExecute(Runnable r, Throwable t) {
-        ((TaskListener) r).onCancelled(true);
-        ((TaskListener) r).onException(t);
-        ((PriorityTaskQueue) getQueue()).promoteReady();
+        ((Task) r).setFinished(true);
+        ((Task) r).setError(t);
+        getQueue().promoteReady();
         super.afterExecute(r, t);
     }
 
@@ -78,7 +78,7 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
         return (PriorityTaskQueue) super.getQueue();
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     @Override
     public void execute(Runnable command) {
         // Plain Runnables are wrapped. Composite tasks go in unchanged so the queue can read their

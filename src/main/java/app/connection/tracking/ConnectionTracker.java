@@ -9,15 +9,11 @@ import android.util.Log;
 
 import com.google.android.gms.common.util.ClientLibraryUtils;
 
-import java.util.Collections;
-import java.util.List;
-
 public final class ConnectionTracker {
     private static volatile ConnectionTracker instance;
     private static final Object lock = new Object();
 
     private ConnectionTracker() {
-        List list = Collections.EMPTY_LIST;
     }
 
     /**
@@ -49,7 +45,6 @@ public final class ConnectionTracker {
     }
 
     public final boolean bindService(Context context, Intent intent, ServiceConnection serviceConnection, int i) {
-        String name = context.getClass().getName();
-        return bindAllowedService(context, name, intent, serviceConnection, i);
+        return bindAllowedService(context, context.getClass().getName(), intent, serviceConnection, i);
     }
 }

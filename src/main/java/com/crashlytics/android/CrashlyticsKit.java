@@ -28,7 +28,7 @@ public class CrashlyticsKit extends PriorityTask<Void> implements KitDependent {
      * Package-private so callers in this package can supply their own sub-kit instances.
      */
     CrashlyticsKit(AnalyticsKit analytics, CrashlyticsAnswers answers, CrashlyticsNdk ndk) {
-        // Wrapped read-only so callers of getDependencies2 cannot add or remove kits; the order is
+        // Wrapped read-only so callers of getKitDependencies cannot add or remove kits; the order is
         // analytics, answers, ndk.
         this.kits = Collections.unmodifiableCollection(Arrays.asList(analytics, answers, ndk));
     }
@@ -39,7 +39,7 @@ public class CrashlyticsKit extends PriorityTask<Void> implements KitDependent {
     }
 
     @Override
-    public Collection<? extends PriorityTask> getDependencies2() {
+    public Collection<? extends PriorityTask> getKitDependencies() {
         return kits;
     }
 

@@ -13,7 +13,7 @@ class SessionAnalyticsFilesManager
     private AnalyticsSettingsData analyticsSettingsData;
 
     SessionAnalyticsFilesManager(Context context, SessionEventSerializer serializer,
-            app.timing.CacheRequest clock,
+            app.timing.Clock clock,
             app.queue.file.FileQueue queue) {
         super(context, serializer, clock, queue, 100);
     }

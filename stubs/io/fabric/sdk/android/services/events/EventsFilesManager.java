@@ -9,7 +9,7 @@ import android.content.Context;
 
 import app.queue.file.FileQueue;
 import app.queue.file.Serializer;
-import app.timing.CacheRequest;
+import app.timing.Clock;
 
 public abstract class EventsFilesManager<T> {
 
@@ -17,11 +17,11 @@ public abstract class EventsFilesManager<T> {
 
     protected final Context context;
     protected final Serializer<T> serializer;
-    protected final CacheRequest currentTimeProvider;
+    protected final Clock currentTimeProvider;
     protected final FileQueue queue;
     private final int maxFiles;
 
-    public EventsFilesManager(Context context, Serializer<T> serializer, CacheRequest clock, FileQueue queue,
+    public EventsFilesManager(Context context, Serializer<T> serializer, Clock clock, FileQueue queue,
             int maxFiles) {
         this.context = context;
         this.serializer = serializer;

@@ -4,7 +4,7 @@ package app.cache;
  * Immutable holder of ten settings. The constructor stores every argument as given, with no null
  * or range checks, and nothing changes them afterwards.
  */
-public class CacheSettings2 {
+public class CacheFileSettings {
 
    public final String name;
   public final String path;
@@ -17,56 +17,7 @@ public class CacheSettings2 {
    public final int version;
   public final String suffix;
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-  public CacheSettings2(String name, String path, String key, String value, String tag, String label, String mode, String extension, int version, String suffix) {
+  public CacheFileSettings(String name, String path, String key, String value, String tag, String label, String mode, String extension, int version, String suffix) {
 
       this.name = name;
 
@@ -88,31 +39,6 @@ public class CacheSettings2 {
 
       this.suffix = suffix;
 
-
   }
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
 }
