@@ -22,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.ANRequest;
@@ -197,8 +199,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     // The fragment must be replaced after AdHelper.wallpaperUrls is reassigned, because
                     // WallpaperFragment captures the list reference when it is constructed.
-                    androidx.fragment.app.Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
-                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     if (currentFragment != null) {
                         transaction.remove(currentFragment);
                     }
@@ -537,7 +539,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         try {
 
-            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // The first fragment shows AdHelper.wallpaperUrls as it is at launch. fetchConfig replaces the
             // fragment later.
             transaction.replace(R.id.content_frame, new WallpaperFragment());

@@ -3,16 +3,21 @@ package com.crashlytics.android.analytics;
 import java.io.File;
 import java.util.List;
 
+import app.async.task.retry.ExponentialBackoff;
+import app.async.task.retry.MaxRetries;
+import app.async.task.retry.RetryState;
+import app.queue.file.BatchAcceptor;
+
 class AnswersRetryFilesSender
-        implements app.queue.file.BatchAcceptor {
+        implements BatchAcceptor {
 
     private final AnswersFilesSender filesSender;
     private final RetryTimer retryTimer;
 
     public static AnswersRetryFilesSender build(AnswersFilesSender delegate){
-      RandomizedBackoff jitter = new RandomizedBackoff(new app.async.task.retry.ExponentialBackoff(1000L, 8), 0.1d);
-      app.async.task.retry.MaxRetries maxRetries = new app.async.task.retry.MaxRetries(5);
-        app.async.task.retry.RetryState retry = new app.async.task.retry.RetryState(jitter,maxRetries);
+      RandomizedBackoff jitter = new RandomizedBackoff(new ExponentialBackoff(1000L, 8), 0.1d);
+      MaxRetries maxRetries = new MaxRetries(5);
+        RetryState retry = new RetryState(jitter,maxRetries);
         RetryTimer throttle = new RetryTimer(retry);
         return new AnswersRetryFilesSender(delegate, throttle);
     }

@@ -7,14 +7,17 @@ import io.fabric.sdk.android.services.settings.AnalyticsSettingsData;
 
 import java.util.UUID;
 
+import app.queue.file.FileQueue;
+import app.timing.Clock;
+
 class SessionAnalyticsFilesManager
         extends EventsFilesManager<SessionEvent> {
 
     private AnalyticsSettingsData analyticsSettingsData;
 
     SessionAnalyticsFilesManager(Context context, SessionEventSerializer serializer,
-            app.timing.Clock clock,
-            app.queue.file.FileQueue queue) {
+            Clock clock,
+            FileQueue queue) {
         super(context, serializer, clock, queue, 100);
     }
 
